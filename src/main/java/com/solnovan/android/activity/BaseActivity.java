@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.solnovan.android.BuildConfig;
 import com.solnovan.android.R;
 import com.solnovan.android.SolnoVanApplication;
 import com.solnovan.android.components.CustomTextView;
@@ -340,8 +341,8 @@ public abstract class BaseActivity extends ActivityManagePermission implements C
             MdtApiInterface mdtApiInterface = HelperMethods.getAppClassInstance(mContext).getMdtApiInterface();
             HashMap<String, String> params = new HashMap<>();
             params.put("grant_type", "password");
-            params.put("username", "api.user@transit.example");
-            params.put("password", "YOUR_API_PASSWORD");
+            params.put("username", BuildConfig.TOKEN_USERNAME);
+            params.put("password", BuildConfig.TOKEN_PASSWORD);
             mdtApiInterface.getToken(params)
                     .enqueue(new Callback<TokenResponseModel>() {
                         @Override

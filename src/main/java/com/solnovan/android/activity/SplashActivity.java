@@ -136,7 +136,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void goToNextScreen() {
-        startDesireIntent(MainActivity.class, mContext, false, 0, null);
+        // A first run passes through LetsSetActivity, which leads on to the ride screen or, on
+        // skip, to MainActivity.
+        startDesireIntent(ApplicationSharedPreferences.getBooleanValue("application_opened_once", false, mContext)
+                ? MainActivity.class : LetsSetActivity.class, mContext, false, 0, null);
         finish();
     }
 

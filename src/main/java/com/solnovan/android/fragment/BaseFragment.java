@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.solnovan.android.BuildConfig;
 import com.solnovan.android.R;
 import com.solnovan.android.activity.BaseActivity;
 import com.solnovan.android.components.CustomTextView;
@@ -318,8 +319,8 @@ public abstract class BaseFragment extends FragmentManagePermission {
             String labelForUserName = "username";
             String labelForPassword = "password";
             map.put(labelForGrantType, "password");
-            map.put(labelForUserName, "api.user@transit.example");
-            map.put(labelForPassword, "YOUR_API_PASSWORD");
+            map.put(labelForUserName, BuildConfig.TOKEN_USERNAME);
+            map.put(labelForPassword, BuildConfig.TOKEN_PASSWORD);
 
             Call<TokenResponseModel> call = mdtApiInterface.getToken(map);
             call.enqueue(new Callback<TokenResponseModel>() {
