@@ -287,6 +287,7 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
         // Polling restarts only if an earlier network fetch created the handler.
         if (alertHandler != null) {
             scheduleCallForAlert();
+            alertHandler.postDelayed(ralertRunnable, 30000);
         }
     }
 

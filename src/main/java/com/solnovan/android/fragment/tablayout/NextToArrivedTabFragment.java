@@ -631,7 +631,7 @@ public class NextToArrivedTabFragment extends BaseFragment implements
     private void callGetStopSchedule(String stopID) {
         if (HelperMethods.checkNetwork(mContext)){
             String imei = "TESTING";
-            Call<GetStopEtasResponseModel> call = HelperMethods.getAppClassInstance(mContext).getApiInterface().getStopEta(getHeaderValue(1), imei, "get_stop_etas", "", "", "");
+            Call<GetStopEtasResponseModel> call = HelperMethods.getAppClassInstance(mContext).getApiInterface().getStopEta(getHeaderValue(1), imei, "get_stop_etas", "", stopID, "");
             call.enqueue(new Callback<GetStopEtasResponseModel>() {
                 @Override
                 public void onResponse(Call<GetStopEtasResponseModel> call,
