@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 finish();
                             } else {
                                 if (authenticationResponseModel.getUsernameErrors().isEmpty()) {
-                                    HelperMethods.showToast(mContext, authenticationResponseModel.getUsernameErrors());
+                                    HelperMethods.showGeneralSWWToast(mContext);
                                 } else if (authenticationResponseModel.getUsernameErrors().equalsIgnoreCase("The username or password is invalid")) {
                                     HelperMethods.showToast(mContext, getString(R.string.login_sign_in_invalid_username_password));
                                 } else if (authenticationResponseModel.getUsernameErrors().equalsIgnoreCase("The account was locked out because previous attempts login")) {
