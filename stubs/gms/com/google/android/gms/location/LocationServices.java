@@ -1,0 +1,17 @@
+// Stand-in for Google Play services location: hands out the fused location client.
+package com.google.android.gms.location;
+
+import android.app.Activity;
+
+/**
+ * Entry point to the location APIs.
+ */
+public final class LocationServices {
+
+    private LocationServices() {
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+        return new FusedLocationProviderClient(activity);
+    }
+}
