@@ -1,0 +1,271 @@
+// Stand-in for the tracker, fare, alert and account services: serves the app's requests from stubs/data on 127.0.0.1.
+package com.solnovan.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * One HTTP server for all six services, one path prefix each: /tracker/, /api/ (fares, alerts and
+ * /api/connections/), /gridpoints/, /mdt/ and /media/.
+ */
+public final class StandInServer {
+
+    private static final DateTimeFormatter CREATED_ON = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Timetable timetable;
+    private final Accounts accounts;
+    private final Map<String, Object> fares;
+    private final List<Map<String, Object>> alerts = new CopyOnWriteArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    private StandInServer() throws IOException {
+        ZonedDateTime started = ZonedDateTime.now(Timetable.ZONE);
+        timetable = new Timetable(load("line.json", Timetable.Line.class));
+        accounts = new Accounts(load("accounts.json", Accounts.Data.class));
+        fares = fareTable(load("fares.json", Map.class));
+        for (Object o : (List<?>) load("alerts.json", Map.class).get("alerts")) {
+            Map<String, Object> a = new LinkedHashMap<>((Map<String, Object>) o);
+            Number days = (Number) a.remove("daysAgo");
+            Number minutes = (Number) a.remove("minutesAgo");
+            ZonedDateTime at = days != null ? started.minusDays(days.longValue())
+                    : latest(started.minusMinutes(minutes.longValue()), started.toLocalDate().atStartOfDay(Timetable.ZONE));
+            a.put("createdOn", at.format(CREATED_ON));
+            alerts.add(a);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts serving all six services on a free port of 127.0.0.1. */
+    public static StandInServer start() {
+        try {
+            StandInServer s = new StandInServer();
+            s.server.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** Sets the system properties from which the app's clients take their base URLs. */
+    public void pointAppHere() {
+        String base = "http://127.0.0.1:" + port() + "/";
+        System.setProperty("TRI_RAIL_BASE_API_SERVER", base + "tracker/");
+        System.setProperty("TRI_RAIL_FAIR_CLIENT_BASE_API_SERVER", base + "api/");
+        System.setProperty("TRI_RAIL_COMMUTER_CLIENT_BASE_API_SERVER", base + "api/connections/");
+        System.setProperty("WEATHER_BASE_API_SERVER", base + "gridpoints/");
+        System.setProperty("MIAMI_DADE_BASE_API_SERVER", base + "mdt/");
+        System.setProperty("TRI_RAIL_MEDIA_BASE_API_SERVER", base + "media/");
+    }
+
+    /** Adds an alert created now, so it is among today's alerts; returns its id. */
+    public int addAlert(String body, boolean isEmergency, List<String> trainNumbers, List<Integer> stationNumbers) {
+        int id = alerts.stream().mapToInt(a -> ((Number) a.get("id")).intValue()).max().orElse(0) + 1;
+        List<Map<String, Object>> stations = new ArrayList<>();
+        stationNumbers.forEach(n -> stations.add(Map.of("stationNumber", n)));
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("id", id);
+        a.put("isEmergency", isEmergency);
+        a.put("stations", stations);
+        a.put("trainNumbers", new ArrayList<>(trainNumbers));
+        a.put("body", body);
+        a.put("createdOn", ZonedDateTime.now(Timetable.ZONE).format(CREATED_ON));
+        alerts.add(a);
+        return id;
+    }
+
+    /** Removes every alert created today. */
+    public void clearTodayAlerts() {
+        alerts.removeIf(StandInServer::today);
+    }
+
+    private static ZonedDateTime latest(ZonedDateTime a, ZonedDateTime b) {
+        return a.isAfter(b) ? a : b;
+    }
+
+    private static boolean today(Map<String, Object> alert) {
+        return ((String) alert.get("createdOn")).startsWith(ZonedDateTime.now(Timetable.ZONE).toLocalDate().toString());
+    }
+
+    private static <T> T load(String file, Class<T> type) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/stubdata/" + file)) {
+            if (in == null) {
+                throw new IOException("missing /stubdata/" + file);
+            }
+            return GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type);
+        }
+    }
+
+    /** fareTypeId 1..5 x numberZones 1..6 x travelDayId 1 (weekday) / 0 (weekend). */
+    private static Map<String, Object> fareTable(Map<String, Object> data) {
+        double discount = ((Number) data.get("discountRate")).doubleValue();
+        double edp = ((Number) data.get("edpRate")).doubleValue();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Object o : (List<?>) data.get("types")) {
+            Map<?, ?> type = (Map<?, ?>) o;
+            for (int day = 1; day >= 0; day--) {
+                List<?> prices = (List<?>) type.get(day == 1 ? "weekday" : "weekend");
+                for (int zones = 1; zones <= prices.size(); zones++) {
+                    double full = ((Number) prices.get(zones - 1)).doubleValue();
+                    Map<String, Object> f = new LinkedHashMap<>();
+                    f.put("id", rows.size() + 1);
+                    f.put("fareType", type.get("name"));
+                    f.put("fareTypeId", type.get("id"));
+                    f.put("numberZones", zones);
+                    f.put("priceDiscount", Math.round(full * discount * 100) / 100.0);
+                    f.put("priceEdp", Math.round(full * edp * 100) / 100.0);
+                    f.put("priceFull", full);
+                    f.put("travelDay", day == 1 ? "Weekday" : "Weekend/Holiday");
+                    f.put("travelDayId", day);
+                    f.put("isActive", true);
+                    f.put("modifiedOn", data.get("createdOn"));
+                    f.put("createdOn", data.get("createdOn"));
+                    rows.add(f);
+                }
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("fares", rows);
+        return m;
+    }
+
+    private static Map<String, String> params(String encoded) {
+        Map<String, String> m = new HashMap<>();
+        if (encoded != null && !encoded.isEmpty()) {
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                m.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return m;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> q = params(ex.getRequestURI().getRawQuery());
+            if (path.equals("/tracker/service.php")) {
+                send(ex, 200, tracker(q));
+            } else if (path.equals("/api/fare-calculator/get-all-fares")) {
+                send(ex, 200, fares);
+            } else if (path.equals("/api/vip-alert/today")) {
+                send(ex, 200, todayAlerts(q.get("train_number"), q.get("station_number")));
+            } else if (path.startsWith("/mdt/")) {
+                mdt(ex, path.substring("/mdt/".length()));
+            } else {
+                send(ex, 404, Map.of("error", "not found"));
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, Map.of("error", String.valueOf(e)));
+        }
+    }
+
+    private Map<String, Object> tracker(Map<String, String> q) {
+        String service = q.getOrDefault("service", "");
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (!timetable.line.tokens.contains(q.getOrDefault("token", ""))) {
+            m.put("errors", List.of("Invalid token"));
+            return m;
+        }
+        switch (service) {
+            case "get_stops":
+                m.put(service, timetable.stations());
+                break;
+            case "get_routes":
+                m.put(service, timetable.routes(q.getOrDefault("routeID", "").trim()));
+                break;
+            case "get_schedules":
+                boolean same = timetable.digest.equals(q.get("dig"));
+                m.put(service, same ? List.of() : timetable.schedules(q.getOrDefault("scheduleNumber", "").trim(), q.get("includeAll")));
+                m.put("digest", timetable.digest);
+                break;
+            default:
+                m.put("errors", List.of("Unknown service " + service));
+        }
+        return m;
+    }
+
+    /** Today's alerts, narrowed to a train and a station when asked, the way the app matches them to a ride. */
+    private Map<String, Object> todayAlerts(String train, String station) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> a : alerts) {
+            List<?> trains = (List<?>) a.get("trainNumbers");
+            boolean stationOk = station == null || ((List<?>) a.get("stations")).isEmpty()
+                    || ((List<?>) a.get("stations")).stream().anyMatch(s -> String.valueOf(((Number) ((Map<?, ?>) s).get("stationNumber")).intValue()).equals(station));
+            boolean trainOk = train == null || trains.isEmpty() || trains.contains(train);
+            if (today(a) && (train != null && trains.contains(train) || trainOk && stationOk)) {
+                list.add(a);
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("vipAlerts", list);
+        return m;
+    }
+
+    private void mdt(HttpExchange ex, String call) throws IOException {
+        Map<String, String> form = params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        if (call.equals("token")) {
+            Map<String, Object> token = accounts.token(form);
+            if (token == null) {
+                send(ex, 400, Map.of("error", "invalid_grant", "error_description", "The user name or password is incorrect."));
+            } else {
+                send(ex, 200, token);
+            }
+            return;
+        }
+        send(ex, 404, Map.of("Message", "No resource " + call));
+    }
+
+    private static void send(HttpExchange ex, int status, Object body) throws IOException {
+        sendBytes(ex, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
