@@ -1,4 +1,4 @@
-// Stand-in for the tracker, fare, alert and account services: serves the app's requests from stubs/data on 127.0.0.1.
+// Stand-in for the tracker, fare, connector, weather, account services: serves the app's requests from stubs/data on 127.0.0.1.
 package com.solnovan.stub;
 
 import com.google.gson.Gson;
@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public final class StandInServer {
     private final Timetable timetable;
     private final Accounts accounts;
     private final Map<String, Object> fares;
+    private final Map<String, Object> forecasts;
     private final List<Map<String, Object>> alerts = new CopyOnWriteArrayList<>();
 
     @SuppressWarnings("unchecked")
@@ -48,6 +50,7 @@ public final class StandInServer {
         timetable = new Timetable(load("line.json", Timetable.Line.class));
         accounts = new Accounts(load("accounts.json", Accounts.Data.class));
         fares = fareTable(load("fares.json", Map.class));
+        forecasts = load("forecasts.json", Map.class);
         for (Object o : (List<?>) load("alerts.json", Map.class).get("alerts")) {
             Map<String, Object> a = new LinkedHashMap<>((Map<String, Object>) o);
             Number days = (Number) a.remove("daysAgo");
@@ -191,6 +194,10 @@ public final class StandInServer {
                 send(ex, 200, fares);
             } else if (path.equals("/api/vip-alert/today")) {
                 send(ex, 200, todayAlerts(q.get("train_number"), q.get("station_number")));
+            } else if (path.equals("/api/connections/get-connections")) {
+                send(ex, 200, timetable.connections(q.getOrDefault("train_number", "")));
+            } else if (path.startsWith("/gridpoints/MFL/") && path.endsWith("/forecast")) {
+                forecast(ex, path.substring("/gridpoints/MFL/".length(), path.length() - "/forecast".length()));
             } else if (path.startsWith("/mdt/")) {
                 mdt(ex, path.substring("/mdt/".length()));
             } else {
@@ -208,6 +215,7 @@ public final class StandInServer {
             m.put("errors", List.of("Invalid token"));
             return m;
         }
+        ZonedDateTime now = ZonedDateTime.now(Timetable.ZONE);
         switch (service) {
             case "get_stops":
                 m.put(service, timetable.stations());
@@ -220,10 +228,31 @@ public final class StandInServer {
                 m.put(service, same ? List.of() : timetable.schedules(q.getOrDefault("scheduleNumber", "").trim(), q.get("includeAll")));
                 m.put("digest", timetable.digest);
                 break;
+            case "get_stop_etas":
+                String stopId = q.getOrDefault("stopID", "").trim();
+                if (!stopId.isEmpty() && !timetable.stops.containsKey(parseOr(stopId))) {
+                    m.put("errors", List.of("Unknown stopID " + stopId));
+                } else {
+                    m.put(service, timetable.stopEtas(stopId, q.getOrDefault("routeID", "").trim(),
+                            q.getOrDefault("scheduleNumber", "").trim(), now));
+                }
+                break;
+            case "get_vehicles":
+                m.put(service, timetable.vehicles(q.getOrDefault("inService", "").trim(), q.getOrDefault("equipmentID", "").trim(),
+                        "1".equals(q.getOrDefault("includeETAData", "").trim()), q.getOrDefault("scheduleNumber", "").trim(), now));
+                break;
             default:
                 m.put("errors", List.of("Unknown service " + service));
         }
         return m;
+    }
+
+    private static int parseOr(String number) {
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /** Today's alerts, narrowed to a train and a station when asked, the way the app matches them to a ride. */
@@ -241,6 +270,30 @@ public final class StandInServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("vipAlerts", list);
         return m;
+    }
+
+    /** Period 0 is the current half of the day: day from 06:00 to 18:00, else night. */
+    private void forecast(HttpExchange ex, String grid) throws IOException {
+        Map<?, ?> f = (Map<?, ?>) ((Map<?, ?>) forecasts.get("grids")).get(grid);
+        if (f == null) {
+            send(ex, 404, Map.of("status", 404, "detail", "Unknown grid " + grid));
+            return;
+        }
+        LocalTime now = ZonedDateTime.now(Timetable.ZONE).toLocalTime();
+        boolean day = now.getHour() >= 6 && now.getHour() < 18;
+        List<Map<String, Object>> periods = new ArrayList<>();
+        periods.add(period(day ? "Today" : "Tonight", (List<?>) f.get(day ? "day" : "night")));
+        periods.add(period(day ? "Tonight" : "Tomorrow", (List<?>) f.get(day ? "night" : "day")));
+        send(ex, 200, Map.of("properties", Map.of("periods", periods)));
+    }
+
+    private static Map<String, Object> period(String name, List<?> values) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("name", name);
+        p.put("temperature", values.get(0));
+        p.put("temperatureUnit", "F");
+        p.put("shortForecast", values.get(1));
+        return p;
     }
 
     private void mdt(HttpExchange ex, String call) throws IOException {

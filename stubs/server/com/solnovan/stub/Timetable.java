@@ -1,8 +1,10 @@
-// Stand-in for the tracker's timetable: builds trips from stubs/data/line.json and serves its stops, schedules and routes.
+// Stand-in for the tracker's timetable: builds trips from stubs/data/line.json and works out schedules, routes, ETAs, vehicles and connections.
 package com.solnovan.stub;
 
 import java.security.MessageDigest;
+import java.time.DayOfWeek;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -16,6 +18,10 @@ import java.util.Map;
 final class Timetable {
 
     static final ZoneId ZONE = ZoneId.of("America/New_York");
+    /** Trips reaching a stop within this many minutes are en route to it. */
+    static final int HORIZON = 120;
+    /** A connector bus meets a train when it reaches the station this many minutes before it, or leaves this many after. */
+    static final int TRANSFER = 5;
 
     static class Stop {
         int id;
@@ -191,6 +197,205 @@ final class Timetable {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** "12345" for Monday to Friday, "67" for the weekend. */
+    static String weekdays(ZonedDateTime day) {
+        return day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY ? "67" : "12345";
+    }
+
+    /** One trip running on a service day: offset is that day's start in seconds relative to today's midnight. */
+    static final class Run {
+        final Trip trip;
+        final long offset;
+
+        Run(Trip trip, long offset) {
+            this.trip = trip;
+            this.offset = offset;
+        }
+
+        long at(int i) {
+            return offset + trip.times.get(i) * 60L;
+        }
+    }
+
+    /** Trips of yesterday's, today's and tomorrow's service days, as seen at now. */
+    List<Run> runs(ZonedDateTime now) {
+        List<Run> runs = new ArrayList<>();
+        for (int d = -1; d <= 1; d++) {
+            String days = weekdays(now.plusDays(d));
+            for (Trip trip : trips) {
+                if (trip.weekdays.equals(days)) {
+                    runs.add(new Run(trip, d * 86400L));
+                }
+            }
+        }
+        return runs;
+    }
+
+    static long nowSeconds(ZonedDateTime now) {
+        return now.toLocalTime().toSecondOfDay();
+    }
+
+    /** One en-route entry (EnRouteListResponse / MinutesToNextStopResponse) for stop i of a run. */
+    private Map<String, Object> eta(Run run, int i, long now) {
+        Trip trip = run.trip;
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("blockID", trip.seq);
+        e.put("stopID", String.valueOf(trip.stops.get(i)));
+        e.put("patternStopID", String.valueOf(trip.patternStops.get(i)));
+        e.put("minutes", Math.max(0, (run.at(i) - now + 59) / 60));
+        e.put("time", clock(trip.times.get(i)));
+        e.put("schedule", clock(trip.times.get(i)));
+        e.put("status", "On Time");
+        e.put("scheduleNumber", trip.number);
+        e.put("statuscolor", "#39B139");
+        e.put("track", trip.track.isEmpty() ? 0 : Integer.parseInt(trip.track));
+        e.put("direction", trip.direction);
+        e.put("directionAbbr", trip.direction.charAt(0) + "B");
+        e.put("equipmentID", equipment(trip));
+        e.put("routeID", trip.route);
+        return e;
+    }
+
+    private static String equipment(Trip trip) {
+        return (trip.bus ? "BUS" : "TS") + (100 + trip.seq % 40);
+    }
+
+    /** get_stop_etas: per stop, the trips reaching it within HORIZON minutes, soonest first. */
+    List<Map<String, Object>> stopEtas(String stopId, String routeId, String scheduleNumber, ZonedDateTime now) {
+        long sec = nowSeconds(now);
+        Map<Integer, List<Map<String, Object>>> byStop = new LinkedHashMap<>();
+        stops.keySet().forEach(id -> byStop.put(id, new ArrayList<>()));
+        for (Run run : runs(now)) {
+            Trip trip = run.trip;
+            if (!routeId.isEmpty() && !routeId.equals(String.valueOf(trip.route))
+                    || !scheduleNumber.isEmpty() && !scheduleNumber.equalsIgnoreCase(trip.number)) {
+                continue;
+            }
+            for (int i = 0; i < trip.stops.size(); i++) {
+                long delta = run.at(i) - sec;
+                if (delta > -60 && delta <= HORIZON * 60L) {
+                    byStop.get(trip.stops.get(i)).add(eta(run, i, sec));
+                }
+            }
+        }
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Map.Entry<Integer, List<Map<String, Object>>> stop : byStop.entrySet()) {
+            boolean asked = String.valueOf(stop.getKey()).equals(stopId);
+            if (stopId.isEmpty() ? !stop.getValue().isEmpty() : asked) {
+                stop.getValue().sort(Comparator.comparingLong(e -> (Long) e.get("minutes")));
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", String.valueOf(stop.getKey()));
+                entry.put("enRoute", stop.getValue());
+                result.add(entry);
+            }
+        }
+        return result;
+    }
+
+    /** get_vehicles: the running trips, placed between their last and next stop by the clock. */
+    List<Map<String, Object>> vehicles(String inService, String equipmentId, boolean etaData, String scheduleNumber, ZonedDateTime now) {
+        long sec = nowSeconds(now);
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Run run : runs(now)) {
+            Trip trip = run.trip;
+            int last = trip.stops.size() - 1;
+            if (run.at(0) > sec || run.at(last) <= sec || !inService.isEmpty() && !inService.equals("1")
+                    || !equipmentId.isEmpty() && !equipmentId.equals(equipment(trip))
+                    || !scheduleNumber.isEmpty() && !scheduleNumber.equalsIgnoreCase(trip.number)) {
+                continue;
+            }
+            int i = 0;
+            while (run.at(i + 1) <= sec) {
+                i++;
+            }
+            double f = (double) (sec - run.at(i)) / (run.at(i + 1) - run.at(i));
+            Stop a = stops.get(trip.stops.get(i));
+            Stop b = stops.get(trip.stops.get(i + 1));
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("routeID", trip.route);
+            v.put("patternID", trip.patternStops.get(0) / 100);
+            v.put("equipmentID", equipment(trip));
+            v.put("tripID", String.valueOf(trip.seq));
+            v.put("lat", a.lat + (b.lat - a.lat) * f);
+            v.put("lng", a.lng + (b.lng - a.lng) * f);
+            v.put("load", 0);
+            v.put("capacity", trip.bus ? 40 : 400);
+            v.put("blockID", trip.seq);
+            v.put("nextStopID", trip.stops.get(i + 1));
+            v.put("nextStopETA", (run.at(i + 1) - sec + 59) / 60);
+            v.put("nextPatternStopID", trip.patternStops.get(i + 1));
+            v.put("scheduleNumber", trip.number);
+            v.put("inService", 1);
+            v.put("onSchedule", 1);
+            v.put("vehicleType", trip.bus ? "Bus" : "Train");
+            v.put("trainID", trip.seq);
+            v.put("receiveTime", now.toEpochSecond());
+            v.put("deadHead", "0");
+            v.put("aID", "");
+            if (etaData) {
+                List<Map<String, Object>> next = new ArrayList<>();
+                for (int j = i + 1; j <= last; j++) {
+                    next.add(eta(run, j, sec));
+                }
+                v.put("minutesToNextStops", next);
+            }
+            v.put("direction", trip.direction);
+            v.put("directionAbbr", trip.direction.charAt(0) + "B");
+            result.add(v);
+        }
+        return result;
+    }
+
+    /** get-connections: for each stop of the train with a connector route, the bus in before it and the bus out after it. */
+    List<Map<String, Object>> connections(String trainNumber) {
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Trip train : trips) {
+            if (train.bus || !train.number.equalsIgnoreCase(trainNumber)) {
+                continue;
+            }
+            for (int i = 0; i < train.stops.size(); i++) {
+                int station = train.stops.get(i);
+                int time = train.times.get(i) % 1440;
+                for (Connector c : line.connectors) {
+                    if (c.station != station) {
+                        continue;
+                    }
+                    Trip in = null;
+                    Trip out = null;
+                    for (Trip bus : trips) {
+                        if (bus.route != c.id || !bus.weekdays.equals(train.weekdays)) {
+                            continue;
+                        }
+                        int at = bus.times.get(bus.stops.indexOf(station));
+                        if (bus.direction.equals("Inbound") && at <= time - TRANSFER && (in == null || at > in.times.get(in.times.size() - 1))) {
+                            in = bus;
+                        }
+                        if (bus.direction.equals("Outbound") && at >= time + TRANSFER && (out == null || at < out.times.get(0))) {
+                            out = bus;
+                        }
+                    }
+                    Map<String, Object> cc = new LinkedHashMap<>();
+                    cc.put("ccRouteID", c.id);
+                    cc.put("trainNumber", train.number);
+                    cc.put("trainDirection", train.direction);
+                    cc.put("trainDOW", train.weekdays);
+                    cc.put("stationNumber", station);
+                    cc.put("stationName", stops.get(station).name);
+                    cc.put("trainArrival", clock(time));
+                    cc.put("ccRouteName", c.name);
+                    cc.put("ccArrivalID", in == null ? null : in.number);
+                    cc.put("ccArrivalBlockNum", in == null ? null : String.valueOf(in.seq));
+                    cc.put("ccArrivalTime", in == null ? null : clock(in.times.get(in.times.size() - 1)));
+                    cc.put("ccDepartureID", out == null ? null : out.number);
+                    cc.put("ccDepartureBlockNum", out == null ? null : String.valueOf(out.seq));
+                    cc.put("ccDepartureTime", out == null ? null : clock(out.times.get(0)));
+                    result.add(cc);
+                }
+            }
+        }
+        return result;
     }
 
     /** get_stops: the train stations, each with the first corridor that serves it as rid. */
