@@ -1,4 +1,4 @@
-// Stand-in for the tracker, fare, connector, weather, account services: serves the app's requests from stubs/data on 127.0.0.1.
+// Stand-in for the tracker, fare, connector, weather, account and media services: serves the app's requests from stubs/data on 127.0.0.1.
 package com.solnovan.stub;
 
 import com.google.gson.Gson;
@@ -7,6 +7,9 @@ import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -26,6 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 /**
  * One HTTP server for all six services, one path prefix each: /tracker/, /api/ (fares, alerts and
  * /api/connections/), /gridpoints/, /mdt/ and /media/.
@@ -42,15 +47,17 @@ public final class StandInServer {
     private final Accounts accounts;
     private final Map<String, Object> fares;
     private final Map<String, Object> forecasts;
+    private final Map<String, Object> media;
     private final List<Map<String, Object>> alerts = new CopyOnWriteArrayList<>();
 
     @SuppressWarnings("unchecked")
     private StandInServer() throws IOException {
         ZonedDateTime started = ZonedDateTime.now(Timetable.ZONE);
         timetable = new Timetable(load("line.json", Timetable.Line.class));
-        accounts = new Accounts(load("accounts.json", Accounts.Data.class));
+        accounts = new Accounts(load("accounts.json", Accounts.Data.class), started);
         fares = fareTable(load("fares.json", Map.class));
         forecasts = load("forecasts.json", Map.class);
+        media = load("media.json", Map.class);
         for (Object o : (List<?>) load("alerts.json", Map.class).get("alerts")) {
             Map<String, Object> a = new LinkedHashMap<>((Map<String, Object>) o);
             Number days = (Number) a.remove("daysAgo");
@@ -120,6 +127,11 @@ public final class StandInServer {
     /** Removes every alert created today. */
     public void clearTodayAlerts() {
         alerts.removeIf(StandInServer::today);
+    }
+
+    /** Records a sign-in of this customer on another device, which ends the app's session. */
+    public void signInElsewhere(String username, String mobileUniqueId) {
+        accounts.signInElsewhere(username, mobileUniqueId);
     }
 
     private static ZonedDateTime latest(ZonedDateTime a, ZonedDateTime b) {
@@ -200,6 +212,18 @@ public final class StandInServer {
                 forecast(ex, path.substring("/gridpoints/MFL/".length(), path.length() - "/forecast".length()));
             } else if (path.startsWith("/mdt/")) {
                 mdt(ex, path.substring("/mdt/".length()));
+            } else if (path.equals("/media/connector")) {
+                Map<?, ?> file = (Map<?, ?>) ((Map<?, ?>) media.get("files")).get(q.get("target"));
+                if ("file".equals(q.get("cmd")) && file != null) {
+                    Map<String, Object> ad = new LinkedHashMap<>();
+                    ad.put("imageUrl", "http://127.0.0.1:" + port() + "/media/" + file.get("image"));
+                    ad.put("link", file.get("link"));
+                    send(ex, 200, ad);
+                } else {
+                    send(ex, 404, Map.of("error", "file not found"));
+                }
+            } else if (path.startsWith("/media/") && ((Map<?, ?>) media.get("images")).containsKey(path.substring(7))) {
+                sendBytes(ex, 200, "image/png", png((Map<?, ?>) ((Map<?, ?>) media.get("images")).get(path.substring(7))));
             } else {
                 send(ex, 404, Map.of("error", "not found"));
             }
@@ -307,7 +331,48 @@ public final class StandInServer {
             }
             return;
         }
-        send(ex, 404, Map.of("Message", "No resource " + call));
+        if (!accounts.authorized(ex.getRequestHeaders().getFirst("Authorization"))) {
+            send(ex, 401, Map.of("Message", "Authorization has been denied for this request."));
+            return;
+        }
+        switch (call) {
+            case "customeragency/credentials/authenticate":
+                send(ex, 200, accounts.authenticate(form));
+                break;
+            case "customeragency/credentials/isauthenticate":
+                send(ex, 200, accounts.isAuthenticated(form));
+                break;
+            case "easypassagency/activatedlist":
+                send(ex, 200, accounts.activated(form));
+                break;
+            case "easypassagency/purchasedlist":
+                send(ex, 200, accounts.purchased(form, false));
+                break;
+            case "easypassagency/purchasedhistory":
+                send(ex, 200, accounts.purchased(form, true));
+                break;
+            case "easypassagency/currenttime":
+                send(ex, 200, Accounts.serverTime(ZonedDateTime.now(Timetable.ZONE)));
+                break;
+            default:
+                send(ex, 404, Map.of("Message", "No resource " + call));
+        }
+    }
+
+    /** A PNG of one solid rectangle, drawn from the image's width, height and colour in media.json. */
+    private static byte[] png(Map<?, ?> spec) throws IOException {
+        int w = ((Number) spec.get("width")).intValue();
+        int h = ((Number) spec.get("height")).intValue();
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.decode((String) spec.get("color")).getRGB();
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, Object body) throws IOException {
