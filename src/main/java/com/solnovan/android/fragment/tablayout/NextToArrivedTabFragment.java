@@ -17,7 +17,6 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -429,8 +428,7 @@ public class NextToArrivedTabFragment extends BaseFragment implements
                 fromLongitude = 0;
             });
         } else {
-            ActivityCompat.requestPermissions(mActivity,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
         }
         // Set only after a permission result, so the spinner is rebuilt with the location granted
