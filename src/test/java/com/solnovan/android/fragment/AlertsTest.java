@@ -1,0 +1,60 @@
+package com.solnovan.android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.solnovan.android.AppTest;
+import com.solnovan.android.Phone;
+import com.solnovan.android.R;
+import com.solnovan.android.activity.LoginActivity;
+import com.solnovan.android.activity.MainActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+public class AlertsTest extends AppTest {
+
+    @Test
+    public void badgeCountsUnreadAlertsTheTabListsThemClearsItAndRefreshes() {
+        server.clearTodayAlerts();
+        server.addAlert("Elevator out of service at Boca Raton", false, Collections.emptyList(), Collections.singletonList(6));
+        server.addAlert("Train P111 is cancelled", true, Collections.singletonList("P111"), Collections.emptyList());
+        MainActivity main = start();
+        View alertsItem = main.findViewById(R.id.navigation_alert);
+        assertTrue(Phone.texts(alertsItem).contains("2"));
+
+        phone.tap(R.id.navigation_alert);
+        List<String> rows = Phone.rows(main.findViewById(R.id.rv_alerts));
+        assertEquals(2, rows.size());
+        assertTrue(rows.toString(), rows.get(0).startsWith("Elevator out of service at Boca Raton"));
+        assertFalse(Phone.texts(alertsItem).contains("2"));
+        assertEquals(0, dao().getAlertBadgeCount());
+
+        server.addAlert("Delays of 10 minutes southbound", false, Collections.emptyList(), Collections.emptyList());
+        phone.wait(Duration.ofSeconds(31));
+        assertEquals(3, Phone.rows(main.findViewById(R.id.rv_alerts)).size());
+
+        server.clearTodayAlerts();
+        phone.wait(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_no_alert).getVisibility());
+    }
+
+    @Test
+    public void offlineTheTabShowsTheStoredAlertsAndTheTicketAsksToSignIn() {
+        server.addAlert("Parking lot closed at Hollywood", false, Collections.emptyList(), Collections.singletonList(13));
+        MainActivity main = start();
+        phone.setOnline(false);
+        phone.tap(R.id.navigation_alert);
+        assertEquals(dao().getAlertCount(), Phone.rows(main.findViewById(R.id.rv_alerts)).size());
+        assertTrue(dao().getAlertCount() > 0);
+
+        phone.tap(R.id.ivSchedulesIcon);
+        assertEquals(LoginActivity.class, phone.top().getClass());
+    }
+}
