@@ -29,8 +29,8 @@ public class BottomMenuHelper {
             notificationsBadge.setBackgroundColor(Color.parseColor("#C41322"));
             notificationsBadge.setBadgeCount(notifications);
             notificationsBadge.setTextSize(8);
-            // Each call adds another badge view, so a repeated call without removeBadge stacks
-            // badges.
+            // The badge already shown is removed first, so repeated calls keep one badge.
+            removeBadge(bnv, itemId);
             itemView.addView(badge);
         } else {
             notificationsBadge.setBadgeCount("");

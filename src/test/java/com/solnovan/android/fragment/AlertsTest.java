@@ -15,6 +15,7 @@ import com.solnovan.android.activity.MainActivity;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -28,6 +29,8 @@ public class AlertsTest extends AppTest {
         MainActivity main = start();
         View alertsItem = main.findViewById(R.id.navigation_alert);
         assertTrue(Phone.texts(alertsItem).contains("2"));
+        phone.wait(Duration.ofSeconds(150));
+        assertEquals(Arrays.asList("Alerts", "2"), Phone.texts(alertsItem));
 
         phone.tap(R.id.navigation_alert);
         List<String> rows = Phone.rows(main.findViewById(R.id.rv_alerts));
