@@ -22,7 +22,7 @@ public class AppStart extends AppTest {
     private int shot;
 
     @Test
-    public void start() throws Exception {
+    public void walkFromTheLauncherThroughTheTabs() throws Exception {
         phone.launch();
         show();
         phone.wait(Duration.ofSeconds(3));
