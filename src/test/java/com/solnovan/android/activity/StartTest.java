@@ -9,6 +9,7 @@ import com.solnovan.android.AppTest;
 import com.solnovan.android.R;
 import com.solnovan.android.fragment.MoreFragment;
 import com.solnovan.android.utils.ApplicationSharedPreferences;
+import com.solnovan.android.utils.HelperMethods;
 import com.solnovan.stub.StandInServer;
 
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class StartTest extends AppTest {
         assertTrue(dao().routeCount() > 0);
         assertEquals(2, dao().fetchStationInfo(1, 19).size());
         assertFalse(ApplicationSharedPreferences.getStringValue(string(R.string.PREFS_ACCESS_TOKEN), "", RuntimeEnvironment.getApplication()).isEmpty());
+        assertEquals(HelperMethods.getCurrentDate(), ApplicationSharedPreferences.getStringValue(string(R.string.PREFS_FIRST_OPEN_DATE), "", RuntimeEnvironment.getApplication()));
     }
 
     @Test
