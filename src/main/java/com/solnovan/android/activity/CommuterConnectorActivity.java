@@ -751,7 +751,7 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
                 HelperMethods.showToast(mContext, "Ride updated..");
                 mBundle = new Bundle();
                 mBundle.putParcelable("MY_RIDE", myRideResponseModel);
-                mBundle.putBoolean("test", true);
+                mBundle.putBoolean("key_from_my_ride", true);
                 // Round-trip saves go back to MainActivity carrying the ride. One-way edits return
                 // it to the caller with RESULT_OK.
                 startDesireIntent(MainActivity.class, mContext, false, 0, mBundle);
@@ -885,7 +885,7 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
             }
             mBundle = new Bundle();
             mBundle.putParcelable("MY_RIDE", myRideResponseModel);
-            mBundle.putBoolean("test", true);
+            mBundle.putBoolean("key_from_my_ride", true);
             startDesireIntent(MainActivity.class, mContext, false, 0, mBundle);
             finish();
         } else {
@@ -900,7 +900,7 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
             if (fromLetsGo) {
                 mBundle = new Bundle();
                 mBundle.putParcelable("MY_RIDE", myRideResponseModel);
-                mBundle.putBoolean("test", true);
+                mBundle.putBoolean("key_from_my_ride", true);
                 startDesireIntent(MainActivity.class, mContext, false, 0, mBundle);
                 finish();
             } else {

@@ -128,15 +128,17 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // The add button never attaches a commute connector. It edits the stored row when opened
-        // for editing and inserts a new one otherwise.
+        // The add button asks about a commute connector where one can be had. It edits the
+        // stored row when opened for editing and inserts a new one otherwise.
         switch (v.getId()) {
             case R.id.ivBack:
                 finish();
                 setResult(RESULT_CANCELED);
                 break;
             case R.id.btn_add_train:
-                if (isEdit) {
+                if (isCommuteConnectorAvailable(myRideResponseModel.getDepartureStationID())) {
+                    showAlertForCommuteConnect(isEdit);
+                } else if (isEdit) {
                     updateRide(false);
                 } else {
                     addRide(false);
@@ -298,7 +300,7 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
             int addedTrainCount = dbHelper.dataItemDao().countForAddedTrain(myRideResponseModel.getScheduleNumber(),
                     myRideResponseModel.getDepartureStationID(),
                     myRideResponseModel.getArrivalStationID(),
-                    myRideResponseModel.getScheduleNumber(),
+                    myRideResponseModel.getRr_scheduleNumber(),
                     myRideResponseModel.getRr_departureStationID(),
                     myRideResponseModel.getRr_arrivalStationID());
 
@@ -308,12 +310,12 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
                 return;
             } else {
                 // Opened from the Let's Go or My Ride flow: insert, then go to MainActivity with
-                // "test" = true and close this screen.
+                // key_from_my_ride = true and close this screen.
                 if (fromLetsGo) {
                     dbHelper.dataItemDao().insertSelectedTrain(myRideResponseModel);
                     mBundle = new Bundle();
                     mBundle.putParcelable("MY_RIDE", myRideResponseModel);
-                    mBundle.putBoolean("test", true);
+                    mBundle.putBoolean("key_from_my_ride", true);
                     startDesireIntent(MainActivity.class, mContext, false, 0,
                             mBundle);
                     finish();
@@ -321,7 +323,7 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
                     dbHelper.dataItemDao().insertSelectedTrain(myRideResponseModel);
                     mBundle = new Bundle();
                     mBundle.putParcelable("MY_RIDE", myRideResponseModel);
-                    mBundle.putBoolean("test", true);
+                    mBundle.putBoolean("key_from_my_ride", true);
                     startDesireIntent(MainActivity.class, mContext, false, 0,
                             mBundle);
                     finish();
