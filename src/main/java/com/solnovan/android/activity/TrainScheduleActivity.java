@@ -233,7 +233,13 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add_train: {
-                if (isEdit) {
+                if (isCommuteConnectorAvailable(departureId)) {
+                    if (isEdit) {
+                        showAlertForCommuteConnectEdit();
+                    } else {
+                        showAlertForCommuteConnect();
+                    }
+                } else if (isEdit) {
                     updateRide(false, false);
                 } else {
                     addRide(false, false);
@@ -542,10 +548,10 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                 }
                 if (isPresent) {
                     // contains() is a substring match, and get(0) takes the first matching row in
-                    // list order. Every schedule number in the input must have a row at
-                    // departureId and one at arrivalId, or get(0) throws
-                    // IndexOutOfBoundsException.
+                    // list order. The query has no corridor filter, so a schedule number without a
+                    // row at departureId and one at arrivalId (another corridor's train) is left out.
                     arrivalTime = scheduleListResponses.stream().filter(res -> res.getStationID() == departureId && res.getScheduleNumber().contains(response.getScheduleNumber())).collect(Collectors.toList());
+                    if (arrivalTime.isEmpty()) continue;
                     //get dept and arr time (Other data same)
                     temp.setScheduleNumber(arrivalTime.get(0).getScheduleNumber());
                     temp.setStopTime(arrivalTime.get(0).getStopTime());
@@ -561,6 +567,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                     temp.setDirectionLabel(arrivalTime.get(0).getDirectionLabel());
                     temp.setTrack(arrivalTime.get(0).getTrack());
                     List<GetScheduleListResponse> arrivalTimeNew = scheduleListResponses.stream().filter(res -> res.getStationID() == arrivalId && res.getScheduleNumber().contains(response.getScheduleNumber())).collect(Collectors.toList());
+                    if (arrivalTimeNew.isEmpty()) continue;
                     temp.setArrivalTime(arrivalTimeNew.get(0).getStopTime());
                     // add schedule list to the new list and remove the duplicate schedule numbers
                     if (!response.getScheduleNumber().equalsIgnoreCase("PCON")) // skip commuter connector entries
@@ -698,7 +705,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (compoundButton.getId() == R.id.tb_swap) {
-            isToggled = true;
+            isToggled = !isToggled;
             int tempID = departureId;
             departureId = arrivalId;
             arrivalId = tempID;
@@ -723,8 +730,8 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
     @Override
     public void actionRequest(GetScheduleListResponse getScheduleListResponse, int adapterPosition) {
         myRideResponseModel = new MyRideResponseModel();
-        // isToggled is set by the first swap and never cleared here. While it is true, the
-        // unswapped spinner IDs are stored in reverse so they match the list shown.
+        // isToggled flips on every swap. While it is true, the unswapped spinner IDs are stored
+        // in reverse so they match the list shown.
         myRideResponseModel.setArrivalStationID(isToggled ? idDeparture : idArrival);
         myRideResponseModel.setDepartureStationID(isToggled ? idArrival : idDeparture);
 
