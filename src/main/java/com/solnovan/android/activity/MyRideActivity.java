@@ -206,7 +206,11 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
                 schedulesShow(false);
                 break;
             case R.id.btn_add_train:
-                addRide(false, false);
+                if (isCommuteConnectorAvailable(departureId)) {
+                    showAlertForCommuteConnect();
+                } else {
+                    addRide(false, false);
+                }
                 break;
 
             case R.id.btn_set_round_trip:
@@ -344,8 +348,8 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
     /**
      * The schedule query returns one row per train per stop, so this collapses it to one row per
      * schedule number: stop data comes from the departure-station row and arrivalTime from the
-     * arrival-station row. Each schedule number in the input is relied on to have rows at both
-     * stations, since get(0) is taken without a size check.
+     * arrival-station row. The query has no corridor filter, so a schedule number without rows at
+     * both stations (a train of another corridor) is left out.
      */
     private void processData(List<GetScheduleListResponse> getScheduleListResponses, boolean isFromRound) {
         boolean isAdd = true;
@@ -373,6 +377,7 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
                     // number contains this number is the one used.
                     scheduleListResponseList = getScheduleListResponses.stream().filter(getScheduleListResponse1 -> getScheduleListResponse1.getStationID() == departureStationId &&
                             getScheduleListResponse1.getScheduleNumber().contains(getScheduleListResponse.getScheduleNumber())).collect(Collectors.toList());
+                    if (scheduleListResponseList.isEmpty()) continue;
 
                     newListResponse.setScheduleNumber(scheduleListResponseList.get(0).getScheduleNumber());
                     newListResponse.setStopTime(scheduleListResponseList.get(0).getStopTime());
@@ -390,6 +395,7 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
 
                     scheduleListResponseList = getScheduleListResponses.stream().filter(getScheduleListResponse1 -> getScheduleListResponse1.getStationID() == arrivalStationId &&
                             getScheduleListResponse1.getScheduleNumber().contains(getScheduleListResponse.getScheduleNumber())).collect(Collectors.toList());
+                    if (scheduleListResponseList.isEmpty()) continue;
                     newListResponse.setArrivalTime(scheduleListResponseList.get(0).getStopTime());
                     // Rows numbered PCON are built but never listed, and since they never enter
                     // the list, every PCON row is rebuilt.
@@ -526,11 +532,11 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void actionRequest(GetScheduleListResponse getScheduleListResponse, int position) {
-        // A new model is built on every pick. Stations come from idDeparture/idArrival, which
-        // follow the spinners only, not the swapped departureId/arrivalId.
+        // A new model is built on every pick. Stations come from departureId/arrivalId, the
+        // direction of the list shown (tb_swap reverses it).
         myRideResponseModel = new MyRideResponseModel();
-        myRideResponseModel.setArrivalStationID(idArrival);
-        myRideResponseModel.setDepartureStationID(idDeparture);
+        myRideResponseModel.setArrivalStationID(arrivalId);
+        myRideResponseModel.setDepartureStationID(departureId);
         myRideResponseModel.setScheduleName(getScheduleListResponse.getScheduleName());
         myRideResponseModel.setScheduleNumber(getScheduleListResponse.getScheduleNumber());
         myRideResponseModel.setScheduleID(getScheduleListResponse.getScheduleID());

@@ -160,10 +160,12 @@ public class MyTrainRideActivity extends BaseActivity implements View.OnClickLis
                 if (setDirectionList.stream().noneMatch(u -> u.getScheduleNumber().trim()
                         .equalsIgnoreCase(gettingData.getScheduleNumber().trim()))) {
                     final int finalStartStationID = startStationID;
-                    // Matching is by substring, not equality. Every returned schedule must have a
-                    // row at the start station, or get(0) throws.
+                    // Matching is by substring, not equality. The query has no corridor filter, so
+                    // a schedule without a row at the start station (another corridor's train) is
+                    // left out.
                     list = scheduleList.stream().filter(u -> (u.getStationID() == finalStartStationID
                             && u.getScheduleNumber().contains(gettingData.getScheduleNumber()))).collect(Collectors.toList());
+                    if (list.isEmpty()) continue;
                     // The entry takes the start-station row's fields, so its stop time is the
                     // departure time.
                     data.setScheduleNumber(list.get(0).getScheduleNumber());
@@ -181,10 +183,11 @@ public class MyTrainRideActivity extends BaseActivity implements View.OnClickLis
                     data.setTrack(list.get(0).getTrack());
 
                     final int finalEndStationID = endStationID;
-                    // The arrival time comes from the same schedule's row at the end station. That
-                    // row must exist for the same reason as above.
+                    // The arrival time comes from the same schedule's row at the end station; a
+                    // schedule without one is left out for the same reason as above.
                     List<GetScheduleListResponse> endList = scheduleList.stream().filter(u -> (u.getStationID() == finalEndStationID
                             && u.getScheduleNumber().contains(gettingData.getScheduleNumber()))).collect(Collectors.toList());
+                    if (endList.isEmpty()) continue;
                     data.setArrivalTime(endList.get(0).getStopTime());
 
                     // Schedules numbered "PCON" are built but never listed.
