@@ -125,8 +125,7 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        setResult(RESULT_OK);
+        onClick(ivBack);
     }
 
     @Override

@@ -29,4 +29,13 @@ public class MyRideTabLayoutAdapter extends ScheduleTabAdapter {
         fragment.setArguments(bundle);
         super.addFragment(fragment, title);
     }
+
+    /**
+     * MyTrainFragment makes a new adapter for each ride it shows. Page ids of their own keep the
+     * pager from handing back the tabs it kept for the ride shown before.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(getItem(position));
+    }
 }

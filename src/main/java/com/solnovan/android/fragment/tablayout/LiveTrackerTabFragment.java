@@ -86,7 +86,7 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
     private List<GetVehicleListResponse> getVehicleList = new ArrayList<>();
     private List<GetStopEtaListResponse> getStopList = new ArrayList<>();
     private boolean isTrain = true;
-    private boolean isBus = true;
+    private boolean isBus = false;
     private ToggleButton tb_commuter_connector;
     private ToggleButton tb_train;
     private GetRouteListResponse getRouteListResponse;
