@@ -1,0 +1,244 @@
+package com.solnovan.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.solnovan.android.AppTest;
+import com.solnovan.android.Phone;
+import com.solnovan.android.R;
+import com.solnovan.android.components.BadgedTabLayout;
+import com.solnovan.android.fragment.MyTrainFragment;
+import com.solnovan.android.model.getSchedules.GetScheduleListResponse;
+import com.solnovan.android.model.my_ride.MyRideResponseModel;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+
+public class MyRidesTest extends AppTest {
+
+    private static final int WEEKDAY = 1;
+
+    @Test
+    public void ridesAreAddedListedEditedMadeCurrentAndDeletedAndMyTrainShowsTheRide() {
+        start();
+        manageRides();
+        phone.tap(R.id.btn_add_train);
+        pickTrain(3, 10, 2);
+        phone.tap(R.id.btn_add_train);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("P105", dao().getMyRide().getScheduleNumber());
+        MyTrainFragment myTrain = myTrain();
+        assertTrue(tabText(myTrain, 0).contains("Train P105"));
+        String alerts = tabText(myTrain, 1);
+        assertTrue(alerts.contains("Trains P105 and P106 are running about 15 minutes late."));
+        assertFalse(alerts.contains("north parking lot"));
+        BadgedTabLayout tabs = phone.top().findViewById(R.id.tl_my_train);
+        assertEquals(2, tabs.getTabAt(1).getBadge().getNumber());
+        GoogleMap map = map(myTrain);
+        assertEquals(2, map.getMarkers().stream().filter(m -> "staion".equals(m.getTag())).count());
+        assertTrue(map.getMarkers().stream().filter(m -> "Train".equals(m.getTag())).allMatch(m -> "P105".equals(m.getTitle())));
+        assertFalse(map.getPolylines().isEmpty());
+        assertTrue(tabText(myTrain, 3).contains("Lake Worth Station"));
+        assertTrue(tabText(myTrain, 3).contains("Ft. Lauderdale Station"));
+
+        manageRides();
+        phone.tap(R.id.btn_add_train);
+        pickTrain(4, 5, 1);
+        phone.tap(R.id.btn_set_round_trip);
+        row(R.id.rv_schedule, 0).performClick();
+        phone.tap(R.id.btn_add_train);
+        MyRideResponseModel roundTrip = dao().getMyRide();
+        assertEquals("P103", roundTrip.getScheduleNumber());
+        assertEquals("P102", roundTrip.getRr_scheduleNumber());
+
+        manageRides();
+        assertEquals(2, ((RecyclerView) phone.top().findViewById(R.id.rv_my_train)).getAdapter().getItemCount());
+        row(R.id.rv_my_train, 0).performClick();
+        phone.settle();
+        assertEquals("P105", dao().getMyRide().getScheduleNumber());
+        assertTrue(tabText(myTrain(), 0).contains("Train P105"));
+
+        manageRides();
+        phone.tap(R.id.tv_edit);
+        row(R.id.rv_my_train, 0).findViewById(R.id.ib_edit).performClick();
+        phone.settle();
+        phone.tap(R.id.btn_schedule);
+        row(R.id.rv_schedule, 3).performClick();
+        phone.tap(R.id.btn_add_train);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("P107", dao().fetchAllMyRide().get(0).getScheduleNumber());
+        phone.tap(R.id.tv_edit);
+        row(R.id.rv_my_train, 1).findViewById(R.id.ib_delete).performClick();
+        phone.settle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, dao().myRideCount());
+        phone.back();
+        assertEquals(MainActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void aRideFromAConnectorStationSavesTheChosenConnectorStops() {
+        start();
+        manageRides();
+        phone.tap(R.id.btn_add_train);
+        pickTrain(2, 10, 3);
+        phone.tap(R.id.btn_add_train);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(CommuterConnectorActivity.class, phone.top().getClass());
+        String first = choose(R.id.sp_cc_departure_top, 2);
+        String last = choose(R.id.sp_cc_destination_top, 2);
+        phone.tap(R.id.btn_add_trip);
+        MyRideResponseModel ride = dao().getMyRide();
+        assertTrue(ride.isCommuteConnector());
+        assertEquals(first, ride.getCc_departure_station_name());
+        assertEquals(last, ride.getCc_arrival_station_name());
+    }
+
+    @Test
+    public void letsGoAddsARoundTripOnTheLinkListingOnlyTheLinkTrains() {
+        phone.launch();
+        phone.wait(Duration.ofSeconds(3));
+        phone.tap(R.id.btn_let_go);
+        pickTrain(16, 19, 0);
+        RecyclerView trains = phone.top().findViewById(R.id.rv_schedule);
+        assertEquals(24, trains.getAdapter().getItemCount());
+        assertTrue(text(row(R.id.rv_schedule, 0)).contains("P301"));
+        phone.tap(R.id.btn_set_round_trip);
+        row(R.id.rv_schedule, 0).performClick();
+        phone.tap(R.id.btn_add_train);
+        assertEquals(MainActivity.class, phone.top().getClass());
+        MyRideResponseModel ride = dao().getMyRide();
+        assertEquals("P301", ride.getScheduleNumber());
+        assertEquals("P302", ride.getRr_scheduleNumber());
+    }
+
+    @Test
+    public void theSameRoundTripIsNotAddedTwice() {
+        start();
+        for (int i = 0; i < 2; i++) {
+            manageRides();
+            phone.tap(R.id.btn_add_train);
+            pickTrain(4, 5, 1);
+            phone.tap(R.id.btn_set_round_trip);
+            row(R.id.rv_schedule, 0).performClick();
+            phone.tap(R.id.btn_add_train);
+        }
+        assertTrue(phone.screenText().contains(string(R.string.err_ride_exist)));
+        assertEquals(1, dao().myRideCount());
+    }
+
+    @Test
+    public void afterSwappingTwiceTheRideKeepsTheChosenDirection() {
+        start();
+        manageRides();
+        phone.tap(R.id.btn_add_train);
+        pickTrain(3, 10, 2);
+        phone.tap(R.id.tb_swap);
+        phone.tap(R.id.tb_swap);
+        row(R.id.rv_schedule, 2).performClick();
+        phone.tap(R.id.btn_add_train);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        MyRideResponseModel ride = dao().getMyRide();
+        assertEquals(3, ride.getDepartureStationID());
+        assertEquals(10, ride.getArrivalStationID());
+    }
+
+    @Test
+    public void myTrainFollowsTheRideChosenOrDeletedInItsRideList() {
+        start();
+        for (int station : new int[]{4, 5}) {
+            manageRides();
+            phone.tap(R.id.btn_add_train);
+            pickTrain(station, 12, 0);
+            phone.tap(R.id.btn_add_train);
+        }
+        phone.tap(R.id.ivSchedulesIcon);
+        row(R.id.rv_my_train, 0).performClick();
+        phone.settle();
+        assertTrue(tabText(myTrain(), 3).contains("Boynton Beach Station"));
+
+        phone.tap(R.id.ivSchedulesIcon);
+        phone.tap(R.id.tv_edit);
+        for (int i = 0; i < 2; i++) {
+            row(R.id.rv_my_train, 0).findViewById(R.id.ib_delete).performClick();
+            phone.settle();
+            answer(DialogInterface.BUTTON_POSITIVE);
+        }
+        phone.back();
+        assertEquals(View.VISIBLE, phone.top().findViewById(R.id.cl_lets_start).getVisibility());
+    }
+
+    private void manageRides() {
+        phone.tap(R.id.navigation_more);
+        phone.tap(R.id.tv_mange_tips);
+    }
+
+    /** Stations and weekday on the schedule form, then the train in the given row of the list. */
+    private void pickTrain(int departure, int arrival, int trainRow) {
+        choose(R.id.sp_departure_station, departure);
+        choose(R.id.sp_arrival_station, arrival);
+        choose(R.id.sp_day_of_travel, WEEKDAY);
+        phone.tap(R.id.btn_schedule);
+        row(R.id.rv_schedule, trainRow).performClick();
+        phone.settle();
+    }
+
+    private String choose(int spinnerId, int position) {
+        Spinner spinner = phone.top().findViewById(spinnerId);
+        spinner.setSelection(position);
+        phone.settle();
+        Object item = spinner.getSelectedItem();
+        return item instanceof GetScheduleListResponse ? ((GetScheduleListResponse) item).getStationName() : null;
+    }
+
+    private View row(int listId, int position) {
+        RecyclerView list = phone.top().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void answer(int button) {
+        Dialog dialog = phone.dialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(button).performClick();
+        }
+        phone.settle();
+    }
+
+    private MyTrainFragment myTrain() {
+        return (MyTrainFragment) ((MainActivity) phone.top()).getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private static String tabText(MyTrainFragment myTrain, int tab) {
+        return text(myTrain.tabLayoutAdapter.getItem(tab).getView());
+    }
+
+    private static String text(View view) {
+        return String.join(" ", Phone.texts(view));
+    }
+
+    private GoogleMap map(MyTrainFragment myTrain) {
+        Fragment tracker = myTrain.tabLayoutAdapter.getItem(2);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) tracker.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        phone.settle();
+        return map[0];
+    }
+}
