@@ -14,7 +14,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.solnovan.android.AppTest;
 import com.solnovan.android.R;
 import com.solnovan.android.ShadowPostingWebView;
-import com.solnovan.android.ShadowStickyLater;
 import com.solnovan.android.SolnoVanApplication;
 import com.solnovan.android.activity.webactivity.SignUpWebViewActivity;
 import com.solnovan.android.fragment.buyPasses.BuyPassesFragment;
@@ -33,7 +32,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-@Config(shadows = {ShadowStickyLater.class, ShadowPostingWebView.class})
+@Config(shadows = ShadowPostingWebView.class)
 public class AccountTest extends AppTest {
 
     private static final String STORE = "https://transitstore.miamidade.gov/agencyview";

@@ -18,18 +18,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.solnovan.android.AppTest;
 import com.solnovan.android.Phone;
 import com.solnovan.android.R;
-import com.solnovan.android.ShadowStickyLater;
 import com.solnovan.android.activity.MainActivity;
 import com.solnovan.android.fragment.qrcode.QrCodeFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
 
-@Config(shadows = ShadowStickyLater.class)
 public class WalletTest extends AppTest {
 
     private void openWalletAs(String email, String password) {
