@@ -137,6 +137,17 @@ public class Phone {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** Taps a button of the dialog shown (the app uses both the platform's and AppCompat's AlertDialog). */
+    public void answer(int button) {
+        Dialog dialog = dialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(button).performClick();
+        }
+        settle();
+    }
+
     /** Text of the latest toast, also of the app's custom toasts. */
     public String toast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -169,6 +180,13 @@ public class Phone {
             texts.add(String.join(" ", texts(holder.itemView)));
         }
         return texts;
+    }
+
+    /** The row at the position, laid out in a list tall enough to bind every row. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static List<String> texts(View view) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
@@ -39,7 +38,7 @@ public class MyRidesTest extends AppTest {
         phone.tap(R.id.btn_add_train);
         pickTrain(3, 10, 2);
         phone.tap(R.id.btn_add_train);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        phone.answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("P105", dao().getMyRide().getScheduleNumber());
         MyTrainFragment myTrain = myTrain();
         assertTrue(tabText(myTrain, 0).contains("Train P105"));
@@ -79,12 +78,12 @@ public class MyRidesTest extends AppTest {
         phone.tap(R.id.btn_schedule);
         row(R.id.rv_schedule, 3).performClick();
         phone.tap(R.id.btn_add_train);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        phone.answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("P107", dao().fetchAllMyRide().get(0).getScheduleNumber());
         phone.tap(R.id.tv_edit);
         row(R.id.rv_my_train, 1).findViewById(R.id.ib_delete).performClick();
         phone.settle();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        phone.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, dao().myRideCount());
         phone.back();
         assertEquals(MainActivity.class, phone.top().getClass());
@@ -97,7 +96,7 @@ public class MyRidesTest extends AppTest {
         phone.tap(R.id.btn_add_train);
         pickTrain(2, 10, 3);
         phone.tap(R.id.btn_add_train);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        phone.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(CommuterConnectorActivity.class, phone.top().getClass());
         String first = choose(R.id.sp_cc_departure_top, 2);
         String last = choose(R.id.sp_cc_destination_top, 2);
@@ -151,7 +150,7 @@ public class MyRidesTest extends AppTest {
         phone.tap(R.id.tb_swap);
         row(R.id.rv_schedule, 2).performClick();
         phone.tap(R.id.btn_add_train);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        phone.answer(DialogInterface.BUTTON_NEGATIVE);
         MyRideResponseModel ride = dao().getMyRide();
         assertEquals(3, ride.getDepartureStationID());
         assertEquals(10, ride.getArrivalStationID());
@@ -176,7 +175,7 @@ public class MyRidesTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             row(R.id.rv_my_train, 0).findViewById(R.id.ib_delete).performClick();
             phone.settle();
-            answer(DialogInterface.BUTTON_POSITIVE);
+            phone.answer(DialogInterface.BUTTON_POSITIVE);
         }
         phone.back();
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.cl_lets_start).getVisibility());
@@ -206,20 +205,7 @@ public class MyRidesTest extends AppTest {
     }
 
     private View row(int listId, int position) {
-        RecyclerView list = phone.top().findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private void answer(int button) {
-        Dialog dialog = phone.dialog();
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(button).performClick();
-        }
-        phone.settle();
+        return Phone.row(phone.top().findViewById(listId), position);
     }
 
     private MyTrainFragment myTrain() {

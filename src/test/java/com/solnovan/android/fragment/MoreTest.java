@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -128,7 +126,7 @@ public class MoreTest extends AppTest {
         assertTrue(shown() instanceof WalletFragment);
         phone.back();
         phone.tap(R.id.tv_sign_in_out);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        phone.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Sign In", ((TextView) phone.top().findViewById(R.id.tv_sign_in_out)).getText().toString());
         assertEquals(View.GONE, phone.top().findViewById(R.id.tv_my_profile).getVisibility());
     }
@@ -181,21 +179,10 @@ public class MoreTest extends AppTest {
 
     private String call(int row) {
         phone.tap(row);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        phone.answer(DialogInterface.BUTTON_POSITIVE);
         Intent dial = lastOtherApp();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         return dial.getData().getSchemeSpecificPart();
-    }
-
-    /** Taps a button of the dialog shown (the app uses both the platform's and AppCompat's AlertDialog). */
-    private void answer(int button) {
-        Dialog dialog = phone.dialog();
-        if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(button).performClick();
-        } else {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
-        }
-        phone.settle();
     }
 
     private Intent lastOtherApp() {

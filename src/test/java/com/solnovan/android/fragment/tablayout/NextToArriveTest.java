@@ -29,9 +29,7 @@ public class NextToArriveTest extends AppTest {
 
     private Spinner openNextToArrive() {
         start();
-        phone.tap(R.id.navigation_next_to_arrived);
-        phone.wait(Duration.ofSeconds(2));
-        return phone.top().findViewById(R.id.sp_train_search);
+        return openNextToArriveTab();
     }
 
     private List<String> choose(Spinner spinner, int position) {

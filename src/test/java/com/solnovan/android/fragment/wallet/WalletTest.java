@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,12 +44,7 @@ public class WalletTest extends AppTest {
     }
 
     private List<String> row(int listId, int position) {
-        RecyclerView list = screen().getView().findViewById(listId);
-        // a tall list, so that every row is bound
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, list.getWidth(), 5000);
-        return Phone.texts(list.findViewHolderForAdapterPosition(position).itemView);
+        return Phone.texts(Phone.row(screen().getView().findViewById(listId), position));
     }
 
     private String text(int id) {
