@@ -75,6 +75,10 @@ public class MyPassesChildAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (holder.getItemViewType()) {
             case 0:
                 ViewHolderPasses viewHolderPasses = (ViewHolderPasses) holder;
+                // A rebound or recycled row may still run the timer of its earlier pass.
+                if (viewHolderPasses.tvExpiredTime.getTag() instanceof CountDownTimer) {
+                    ((CountDownTimer) viewHolderPasses.tvExpiredTime.getTag()).cancel();
+                }
 
                 if (customerPassesResponse.getExpiredTimeDifference() > 0) {
                     viewHolderPasses.tvExpiredTimeLabel.setVisibility(View.VISIBLE);
@@ -90,6 +94,9 @@ public class MyPassesChildAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             case 1:
                 ViewHolderQrCode viewHolderQrCode = (ViewHolderQrCode) holder;
+                if (viewHolderQrCode.tvExpiredTime.getTag() instanceof CountDownTimer) {
+                    ((CountDownTimer) viewHolderQrCode.tvExpiredTime.getTag()).cancel();
+                }
 
                 if (customerPassesResponse.getExpiredTimeDifference() > 0) {
                     viewHolderQrCode.tvExpiredTimeLabel.setVisibility(View.VISIBLE);
@@ -188,7 +195,8 @@ public class MyPassesChildAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void startCountDown(TextView tvExpireTime, TextView tvTimeLabel, int listPosition, long timeDifference) {
-        new CountDownTimer(timeDifference, 1000) {
+        // Kept on its text view, so the next bind of the row can cancel it.
+        tvExpireTime.setTag(new CountDownTimer(timeDifference, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -229,7 +237,7 @@ public class MyPassesChildAdapter extends RecyclerView.Adapter<RecyclerView.View
                     e.printStackTrace();
                 }
             }
-        }.start();
+        }.start());
     }
 
     private String twoDigitString(long number) {

@@ -110,6 +110,12 @@ public class MyPassesSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // parses to null. The flags are only changed when time is still left.
                 activatedResponse.setExpiredTimeDifference(0L);
                 activatedResponse.setIsTimeExpired(true);
+                // Holders are recycled, so an earlier timer may still be writing to these views
+                // for another pass. It is cancelled before any branch, so two countdowns never
+                // update the same row and an expired pass gets no countdown.
+                if (vhItem.countDownTimer != null) {
+                    vhItem.countDownTimer.cancel();
+                }
                 try {
                     // The server timestamp is read as New York local time. Only the parser's zone
                     // affects the result, because the difference below is taken in epoch
@@ -125,12 +131,6 @@ public class MyPassesSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             activatedResponse.setIsTimeExpired(false);
                             activatedResponse.setExpiredTimeDifference(difDate);
                             vhItem.tvExpiredTimeLabel.setVisibility(View.VISIBLE);
-                            // Holders are recycled, so an earlier timer may still be writing to
-                            // these views for another pass. Cancelling it stops two countdowns
-                            // from updating the same row.
-                            if (vhItem.countDownTimer != null) {
-                                vhItem.countDownTimer.cancel();
-                            }
                             // Ticks every second, counting down to the expiration time.
                             vhItem.countDownTimer = new CountDownTimer(activatedResponse.getExpiredTimeDifference(), 1000) {
                                 public void onTick(long millisUntilFinished) {
@@ -184,16 +184,17 @@ public class MyPassesSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             vhItem.tvExpiredTimeLabel.setVisibility(View.INVISIBLE);
                             vhItem.tvExpiredTime.setText(mContext.getString(R.string.expired_time));
                         }
-                        // The pass details and the click handler are only set when the expiration
-                        // timestamp parses to a date.
-                        vhItem.tvPassDetails.setText(HelperMethods.checkNullForString(activatedResponse.getText1() + "\n" + activatedResponse.getText2() + "\n" + activatedResponse.getText3()));
-                        // The listener gets the index within the activated list, not the adapter
-                        // position.
-                        vhItem.itemView.setOnClickListener(view -> itemClickListener.onItemClick(activatedResponse, index));
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    // A timestamp that does not parse shows as expired.
+                    vhItem.tvExpiredTimeLabel.setVisibility(View.INVISIBLE);
+                    vhItem.tvExpiredTime.setText(mContext.getString(R.string.expired_time));
                 }
+                vhItem.tvPassDetails.setText(HelperMethods.checkNullForString(activatedResponse.getText1() + "\n" + activatedResponse.getText2() + "\n" + activatedResponse.getText3()));
+                // The listener gets the index within the activated list, not the adapter
+                // position.
+                vhItem.itemView.setOnClickListener(view -> itemClickListener.onItemClick(activatedResponse, index));
 
             } else if (holder instanceof PurchasedListHeaderViewHolder) {
 
