@@ -103,8 +103,8 @@ public class NextToArrivedAdapter extends RecyclerView.Adapter<NextToArrivedAdap
                     holder.tv_direction.setText(HelperMethods.checkNullForString(this.enRouteListResponse.getScheduleNumber()));
                     holder.tv_station_name.setText(HelperMethods.checkNullForString(this.enRouteListResponse.getEquipmentID()));
 
-                    // getScheduleNumber() must be non-null here. The comparison ignores case.
-                    if (this.enRouteListResponse.getScheduleNumber().equalsIgnoreCase("COMMUTER CONNECTOR")) {
+                    // A null schedule number is no connector. The comparison ignores case.
+                    if ("COMMUTER CONNECTOR".equalsIgnoreCase(this.enRouteListResponse.getScheduleNumber())) {
                         holder.tv_station_name.setVisibility(View.GONE);
                     }
 
@@ -117,7 +117,7 @@ public class NextToArrivedAdapter extends RecyclerView.Adapter<NextToArrivedAdap
                     holder.train.setVisibility(View.VISIBLE);
                     holder.track.setVisibility(View.VISIBLE);
 
-                    if (this.enRouteListResponse.getScheduleNumber().equalsIgnoreCase("COMMUTER CONNECTOR")) {
+                    if ("COMMUTER CONNECTOR".equalsIgnoreCase(this.enRouteListResponse.getScheduleNumber())) {
                         holder.line.setVisibility(View.INVISIBLE);
                         holder.train.setVisibility(View.INVISIBLE);
                         holder.track.setVisibility(View.INVISIBLE);
