@@ -100,13 +100,16 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             setViewForStation(dr_station, route_station, track_station, eta_station, ll_station, ll_tittle, ll_bus);
 
             // The snippet must hold GetStopListResponse JSON. Only the en-route list of the first
-            // ETA entry is shown; with no entries no adapter is set.
+            // ETA entry is shown; with no entries the list is hidden, since the shared view may
+            // still hold the previous marker's list.
             GetStopListResponse getStopListResponse = new Gson().fromJson(marker.getSnippet(), GetStopListResponse.class);
             rv_snippet.setHasFixedSize(true);
             rv_snippet.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             if (getStopListResponse.getGetStopEtaListResponses() != null && !getStopListResponse.getGetStopEtaListResponses().isEmpty()) {
                 List<EnRouteListResponse> enRouteListResponses = getStopListResponse.getGetStopEtaListResponses().get(0).getEnRoute();
                 rv_snippet.setAdapter(new StopInfoWindowAdapter(mContext, "staion", enRouteListResponses));
+            } else {
+                rv_snippet.setVisibility(View.GONE);
             }
 
             tv_train_name.setText(marker.getTitle());

@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.Gson;
 import com.solnovan.android.AppTest;
 import com.solnovan.android.Phone;
 import com.solnovan.android.R;
 import com.solnovan.android.activity.MainActivity;
+import com.solnovan.android.model.getStops.GetStopListResponse;
 
 import org.junit.Test;
 
@@ -47,6 +51,14 @@ public class LiveTrackerTest extends AppTest {
         phone.wait(Duration.ofSeconds(1));
         List<String> window = Phone.texts(map.getInfoWindowView());
         assertTrue(window.toString(), window.get(0).matches(train.getTitle() + " (North|South)bound") && window.contains("On Time"));
+
+        // A station drawn with no arrivals after the train's window lists none of the train's rows.
+        GetStopListResponse quiet = dao().getAlLStops().get(4);
+        Marker quietMarker = map.addMarker(new MarkerOptions().position(new LatLng(quiet.getLat(), quiet.getLng())).title(quiet.getName()).snippet(new Gson().toJson(quiet)));
+        quietMarker.setTag("staion");
+        map.tapMarker(quietMarker);
+        phone.wait(Duration.ofSeconds(1));
+        assertEquals(List.of("Delray Beach Station", "Dir.", "Train", "Track", "ETA"), Phone.texts(map.getInfoWindowView()));
 
         phone.wait(Duration.ofSeconds(30));
         assertEquals(19, markers(map, "staion").size());
