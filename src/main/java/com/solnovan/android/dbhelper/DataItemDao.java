@@ -370,7 +370,7 @@ public interface DataItemDao {
             "   FROM my_ride " +
             "   WHERE status = 1 " +
             "   ORDER BY rideId ASC " +
-            "   LIMIT (SELECT COUNT(*) FROM my_ride) - 20" +
+            "   LIMIT MAX((SELECT COUNT(*) FROM my_ride WHERE status = 1) - 20, 0)" +
             ")")
     void startRoundTrip(int fromStationID, int toStationID);
 
@@ -454,8 +454,8 @@ public interface DataItemDao {
     @Query(value = "select count(*) from alerts where status = 0")
     int getAlertBadgeCount();
 
-    // Rides whose train name matches the given pattern
-    @Query(value = "SELECT * FROM my_ride WHERE trainName LIKE :name")
+    // Schedule rows of the given schedule number
+    @Query(value = "SELECT * FROM schedule_list WHERE scheduleNumber = :name")
     List<GetScheduleListResponse> getCommuteConnector(String name);
 
     // Update for checking the train reached

@@ -1914,7 +1914,7 @@ public final class DataItemDao_Impl implements DataItemDao {
 
   @Override
   public int stationCount() {
-    final String _sql = "SELECT * FROM get_station_info";
+    final String _sql = "SELECT COUNT(*) FROM get_station_info";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.solnovan.android.model.fare.FareInfoModel;
+import com.solnovan.android.model.stationinfo.StationDataProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,5 +41,13 @@ public class DBHelperTest {
         assertEquals(7.5, dao.getFareInfo(2, 2, 1).getPriceFull(), 0);
         assertEquals(3.0, dao.getFareInfo(1, 2, 0).getPriceFull(), 0);
         assertNull(dao.getFareInfo(1, 6, 1));
+    }
+
+    @Test
+    public void stationCountIsTheNumberOfStoredStations() {
+        DataItemDao dao = DBHelper.getInstance(RuntimeEnvironment.getApplication()).dataItemDao();
+        assertEquals(0, dao.stationCount());
+        dao.insertStationInfo(StationDataProvider.stationInfoList);
+        assertEquals(19, dao.stationCount());
     }
 }
