@@ -147,6 +147,7 @@ public class StationInfoModel implements Parcelable {
         addressZip = in.readString();
         stationZone = in.readInt();
         forecastUrl = in.readString();
+        stops = in.readArrayList(Integer.class.getClassLoader());
     }
 
     public static final Creator<StationInfoModel> CREATOR = new Creator<StationInfoModel>() {
@@ -287,5 +288,6 @@ public class StationInfoModel implements Parcelable {
         parcel.writeString(addressZip);
         parcel.writeInt(stationZone);
         parcel.writeString(forecastUrl);
+        parcel.writeList(stops);
     }
 }
