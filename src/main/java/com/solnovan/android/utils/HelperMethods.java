@@ -2,6 +2,7 @@ package com.solnovan.android.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -61,8 +62,6 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public class HelperMethods {
-
-    static boolean isPositive;
 
     /**
      * Getting App Version
@@ -153,7 +152,8 @@ public class HelperMethods {
      */
     public static boolean checkForValidNumber(double number) {
         String regexStr = "[0-9]{8,13}+";
-        String num = number + "";
+        // A whole number is written without the ".0" or exponent that a double's text carries.
+        String num = number % 1 == 0 ? String.valueOf((long) number) : String.valueOf(number);
         Pattern pattern = Pattern.compile(regexStr, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(num);
         return matcher.matches();
@@ -485,9 +485,9 @@ public class HelperMethods {
      */
 
     public static int dpToPx(Context mContext, float dp) {
-        // This uses the physical horizontal dpi against 320 rather than the density bucket. For
-        // example, xdpi 480 gives a factor of 1.5, so 10dp becomes 15px.
-        return Math.round(dp * (mContext.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_XHIGH));
+        // This uses the physical horizontal dpi against 160 rather than the density bucket. For
+        // example, xdpi 480 gives a factor of 3, so 10dp becomes 30px.
+        return Math.round(dp * (mContext.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -498,9 +498,9 @@ public class HelperMethods {
      * @return
      */
     public static int pxToDp(Context mContext, float px) {
-        // This is the inverse of dpToPx, using the same xdpi/320 factor. At xdpi 480, 15px becomes
+        // This is the inverse of dpToPx, using the same xdpi/160 factor. At xdpi 480, 30px becomes
         // 10dp.
-        return Math.round(px / (mContext.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_XHIGH));
+        return Math.round(px / (mContext.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static float convertDpToPixel(float dp) {
@@ -652,7 +652,11 @@ public class HelperMethods {
         }
     }
 
-    public static boolean showAlertDialog(Context mContext, String tittle, String message, String posButton_tittle) {
+    /**
+     * The dialog does not wait for the user, so the confirmation comes through onPositive when the
+     * positive button is tapped.
+     */
+    public static void showAlertDialog(Context mContext, String tittle, String message, String posButton_tittle, DialogInterface.OnClickListener onPositive) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
@@ -662,12 +666,11 @@ public class HelperMethods {
         builder.setMessage(message)
                 .setPositiveButton(posButton_tittle, (dialog, id) -> {
                     dialog.dismiss();
-                    isPositive = true;
+                    onPositive.onClick(dialog, id);
                 });
         //Creating dialog box
         AlertDialog alert = builder.create();
         alert.show();
-        return isPositive;
     }
 
     /**
