@@ -236,6 +236,7 @@ public class StationActivity extends BaseActivity implements StationInfoAdapter.
     private class SSLTolerentWebViewClient extends WebViewClient {
         @Override
         public void onReceivedSslError(WebView view,final SslErrorHandler handler, SslError error) {
+            handler.cancel();
              android.app.AlertDialog.Builder builder=new android.app.AlertDialog.Builder(mContext);
             String message = "SSL Certificate error.";
 
@@ -253,19 +254,12 @@ public class StationActivity extends BaseActivity implements StationInfoAdapter.
                     message = "The certificate is not yet valid.";
                     break;
             }
-            message += " Do you want to continue anyway?";
             builder.setTitle("SSL Certificate Error");
             builder.setMessage( message);
-            builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
-                }
-            });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.cancel();
+                    dialog.dismiss();
                 }
             });
             final android.app.AlertDialog dialog = builder.create();

@@ -116,7 +116,7 @@ public class SignUpWebViewActivity extends BaseActivity implements View.OnClickL
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
 
-        // Asks the user before proceeding on SSL certificate errors
+        // Cancels the load on SSL certificate errors and tells the user why
         webView.setWebViewClient(new SSLTolerantWebViewClient());
 
         // Answers geolocation requests without showing a prompt
@@ -198,6 +198,7 @@ public class SignUpWebViewActivity extends BaseActivity implements View.OnClickL
     private class SSLTolerantWebViewClient extends WebViewClient {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             String errorMsg = getString(R.string.ssl_certificate_error_msg);
             switch (error.getPrimaryError()) {
@@ -214,11 +215,9 @@ public class SignUpWebViewActivity extends BaseActivity implements View.OnClickL
                     errorMsg = getString(R.string.ssl_certificate_not_valid);
                     break;
             }
-            errorMsg += getString(R.string.do_want_continue_anyway);
             builder.setTitle(getString(R.string.ssl_certificate_error));
             builder.setMessage(errorMsg);
-            builder.setPositiveButton(getString(R.string.continues), (dialog, which) -> handler.proceed());
-            builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> handler.cancel());
+            builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
             final AlertDialog dialog = builder.create();
             if (!((Activity) mContext).isFinishing()) {
                 dialog.show();
