@@ -227,8 +227,8 @@ public class SplashActivity extends BaseActivity {
     /**
      * Refresh request carrying the stored digest. An empty schedule list means nothing changed,
      * and the app moves on with its local data. A non-empty list clears the schedule and stop
-     * tables and reloads both through callGetStops. Offline it goes on to the main screen with the
-     * cached tables.
+     * tables and reloads both through callGetStops. Offline, or when the request fails, it goes on
+     * to the main screen with the cached tables.
      */
     private void callGetScheduleListEveryTime() {
         if (HelperMethods.checkNetwork(mContext)) {
@@ -278,18 +278,21 @@ public class SplashActivity extends BaseActivity {
                             }
                         } else {
                             HelperMethods.showGeneralSWWToast(mContext);
+                            goToNextScreen();
                         }
                     } else {
                         HelperMethods.showGeneralSWWToast(mContext);
+                        goToNextScreen();
                     }
                 }
 
-                // A network failure shows a toast and stays on this screen.
+                // A network failure shows a toast and goes on with the cached tables.
                 @Override
                 public void onFailure(Call<GetSchedulesResponseModel> call, Throwable t) {
                     dismissDialog();
                     t.printStackTrace();
                     HelperMethods.showGeneralSWWToast(mContext);
+                    goToNextScreen();
                 }
             });
         } else {
@@ -300,8 +303,9 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Full schedule download. Rows are inserted only when the table is empty. After the insert the
-     * first-open date is reset to today, the digest is saved if non-empty, and the app moves to
-     * the main screen. That navigation happens only after a successful insert.
+     * first-open date is reset to today and the digest is saved if non-empty. The app moves to
+     * the main screen on every outcome; a failed download leaves the stored digest as it was, so
+     * the next start asks for the schedules again.
      */
     private void callGetScheduleList() {
         if (HelperMethods.checkNetwork(mContext)) {
@@ -349,7 +353,6 @@ public class SplashActivity extends BaseActivity {
                                     if (responseModel.getDigest() != null && !responseModel.getDigest().isEmpty())
                                         ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE),
                                                 responseModel.getDigest(), mContext);
-                                    goToNextScreen();
                                 }
                             } else if (responseModel.getErrors() != null
                                     && !responseModel.getErrors().isEmpty()) {
@@ -362,6 +365,7 @@ public class SplashActivity extends BaseActivity {
                     } else {
                         HelperMethods.showGeneralSWWToast(mContext);
                     }
+                    goToNextScreen();
                 }
 
                 @Override
@@ -369,6 +373,7 @@ public class SplashActivity extends BaseActivity {
                     dismissDialog();
                     t.printStackTrace();
                     HelperMethods.showGeneralSWWToast(mContext);
+                    goToNextScreen();
                 }
             });
         } else {

@@ -38,6 +38,15 @@ public class StartTest extends AppTest {
         assertEquals(2, dao().fetchStationInfo(1, 19).size());
         assertFalse(ApplicationSharedPreferences.getStringValue(string(R.string.PREFS_ACCESS_TOKEN), "", RuntimeEnvironment.getApplication()).isEmpty());
         assertEquals(HelperMethods.getCurrentDate(), ApplicationSharedPreferences.getStringValue(string(R.string.PREFS_FIRST_OPEN_DATE), "", RuntimeEnvironment.getApplication()));
+
+        // A later start whose schedule check fails goes on with the stored data.
+        server.stop();
+        phone.launch();
+        phone.wait(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class, phone.top().getClass());
+        assertTrue(dao().scheduleListCount() > 0);
+        server = StandInServer.start();
+        server.pointAppHere();
     }
 
     @Test
