@@ -177,15 +177,16 @@ public class LetsSetActivity extends BaseActivity implements View.OnClickListene
                             if (getScheduleListResponseModel.getGetSchedules() != null && !getScheduleListResponseModel.getGetSchedules().isEmpty()) {
 
                                 List<GetScheduleListResponse> scheduleListResponseList = getScheduleListResponseModel.getGetSchedules();
-                                // Schedules are inserted only into an empty table. The digest
-                                // below is saved even when no insert happened, so it can describe
-                                // rows written on an earlier launch.
-                                if (dbHelper.dataItemDao().scheduleListCount() == 0)
+                                // Schedules are inserted only into an empty table, and the digest
+                                // is saved only with them, so it never describes rows written on
+                                // an earlier launch.
+                                if (dbHelper.dataItemDao().scheduleListCount() == 0) {
                                     dbHelper.dataItemDao().insertAllSchedule(scheduleListResponseList);
 
-                                //Set digest value in shared preferences
-                                if (getScheduleListResponseModel.getDigest() != null && !getScheduleListResponseModel.getDigest().isEmpty()) {
-                                    ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), getScheduleListResponseModel.getDigest(), mContext);
+                                    //Set digest value in shared preferences
+                                    if (getScheduleListResponseModel.getDigest() != null && !getScheduleListResponseModel.getDigest().isEmpty()) {
+                                        ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), getScheduleListResponseModel.getDigest(), mContext);
+                                    }
                                 }
                             } else {
                                 if (getScheduleListResponseModel.getErrors() != null && !getScheduleListResponseModel.getErrors().isEmpty())

@@ -410,14 +410,15 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 List<GetScheduleListResponse> getScheduleListResponseList = getSchedulesResponseModel.getGetSchedules();
 
                                 // Schedules are written only into an empty table, so later
-                                // responses do not replace stored rows. The digest is still
-                                // updated below.
-                                if (dbHelper.dataItemDao().scheduleListCount() == 0)
+                                // responses do not replace stored rows, and the digest goes with
+                                // them.
+                                if (dbHelper.dataItemDao().scheduleListCount() == 0) {
                                     dbHelper.dataItemDao().insertAllSchedule(getScheduleListResponseList);
-                                // The digest is saved only when the response carries schedules and
-                                // a non-empty digest.
-                                if (getSchedulesResponseModel.getDigest() != null && !getSchedulesResponseModel.getDigest().isEmpty())
-                                    ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), getSchedulesResponseModel.getDigest(), mContext);
+                                    // The digest is saved only when the response carries schedules
+                                    // and a non-empty digest.
+                                    if (getSchedulesResponseModel.getDigest() != null && !getSchedulesResponseModel.getDigest().isEmpty())
+                                        ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), getSchedulesResponseModel.getDigest(), mContext);
+                                }
                             } else {
                                 if (getSchedulesResponseModel.getErrors() != null && !getSchedulesResponseModel.getErrors().isEmpty())
                                     HelperMethods.showToast(mContext, (String) getSchedulesResponseModel.getErrors().get(0));
