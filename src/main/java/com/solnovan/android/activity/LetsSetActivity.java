@@ -270,8 +270,7 @@ public class LetsSetActivity extends BaseActivity implements View.OnClickListene
         // decision. Rows are written only into an empty table.
         int stationCount = dbHelper.dataItemDao().stationCount();
         AssetManager assetManager = mContext.getAssets();
-        try {
-            InputStream inputStream = assetManager.open("station_info.json");
+        try (InputStream inputStream = assetManager.open("station_info.json")) {
             stationInfoResponseModel = new Gson().fromJson(new InputStreamReader(inputStream), StationInfoResponseModel.class);
             List<StationInfoModel> stationInfoModels;
             if (stationCount == 0) {

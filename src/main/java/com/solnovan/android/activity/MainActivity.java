@@ -494,10 +494,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     private void insertStationInfo() {
         int stationCount = dbHelper.dataItemDao().stationCount();
-        try {
-            AssetManager am;
-            am = mContext.getAssets();
-            InputStream is = am.open("station_info.json");
+        AssetManager am;
+        am = mContext.getAssets();
+        try (InputStream is = am.open("station_info.json")) {
             Gson gson = new Gson();
             StationInfoResponseModel stationInfoResponseModel = gson.fromJson(new InputStreamReader(is), StationInfoResponseModel.class);
             // The asset is parsed even when the table already has rows; the result is then
