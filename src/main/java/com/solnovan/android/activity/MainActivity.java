@@ -277,8 +277,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
     /**
      * Each call schedules the next one 35 seconds later, so the call from prepareViews and each
-     * call from onResume start a repeating poll. onPause and onStop cancel the runnable held in
-     * the field.
+     * call from onResume (re)start the one repeating poll. onPause and onStop cancel the runnable
+     * held in the field.
      */
     private void calLGetServiceAnnouncements() {
 
@@ -563,10 +563,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     /**
-     * A new Handler replaces the field on each call, and the runnable is posted once; the poll
-     * repeats only because calLGetServiceAnnouncements calls back into this method.
+     * A pending run is cancelled before a new Handler replaces the field, so only one poll is
+     * ever waiting; it repeats only because calLGetServiceAnnouncements calls back into this
+     * method.
      */
     private void scheduleCall() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = () -> {
             calLGetServiceAnnouncements();

@@ -43,6 +43,16 @@ public class AlertsTest extends AppTest {
         phone.wait(Duration.ofSeconds(31));
         assertEquals(3, Phone.rows(main.findViewById(R.id.rv_alerts)).size());
 
+        // Behind another screen the main screen polls no alerts; back in front it polls again.
+        phone.tap(R.id.navigation_more);
+        phone.tap(R.id.tv_faq);
+        int id = server.addAlert("Ticket machines out of order at Delray Beach", false, Collections.emptyList(), Collections.emptyList());
+        phone.wait(Duration.ofSeconds(40));
+        assertEquals(0, dao().checkInsertedAlert(id));
+        phone.back();
+        assertEquals(1, dao().checkInsertedAlert(id));
+        phone.tap(R.id.navigation_alert);
+
         server.clearTodayAlerts();
         phone.wait(Duration.ofSeconds(31));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_no_alert).getVisibility());
