@@ -206,15 +206,14 @@ public class SolnoVanApplication extends Application implements DefaultLifecycle
                     if (response.code() == 200) {
                         TokenResponseModel responseModel = response.body();
                         if (responseModel != null) {
-                            // These subscribers are notified before the preferences below are
-                            // written, so a subscriber delivered on the posting thread may still
-                            // read the previous token.
-                            Constants.isTokenGenerateAPICallSuccess = true;
-                            Events.TokenGeneratedSuccessfullyUpdate tokenGeneratedSuccessfullyUpdate = new Events.TokenGeneratedSuccessfullyUpdate(true);
-                            EventBus.getDefault().postSticky(tokenGeneratedSuccessfullyUpdate);
+                            // The token is stored before the flag is set and the subscribers are
+                            // notified, so every subscriber reads the new token.
                             ApplicationSharedPreferences.set(getString(R.string.PREFS_ACCESS_TOKEN), responseModel.getAccessToken(), getApplicationContext());
                             ApplicationSharedPreferences.set(getString(R.string.PREFS_TOKEN_TYPE), responseModel.getTokenType(), getApplicationContext());
                             ApplicationSharedPreferences.set(getString(R.string.PREFS_TOKEN_USERNAME), responseModel.getUserName(), getApplicationContext());
+                            Constants.isTokenGenerateAPICallSuccess = true;
+                            Events.TokenGeneratedSuccessfullyUpdate tokenGeneratedSuccessfullyUpdate = new Events.TokenGeneratedSuccessfullyUpdate(true);
+                            EventBus.getDefault().postSticky(tokenGeneratedSuccessfullyUpdate);
                         }
                     }
                 }

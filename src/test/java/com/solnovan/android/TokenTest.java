@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNotEquals;
 import android.content.Context;
 
 import com.solnovan.android.activity.MyRideActivity;
+import com.solnovan.android.events.Events;
 import com.solnovan.android.utils.ApplicationSharedPreferences;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +24,18 @@ public class TokenTest extends AppTest {
         return ApplicationSharedPreferences.getStringValue(app.getString(R.string.PREFS_ACCESS_TOKEN), "", app);
     }
 
+    /** A screen that reads the token as soon as it is told a new one is ready (on the posting thread). */
+    public static class TokenReader {
+        String seen;
+
+        @Subscribe
+        public void onEvent(Events.TokenGeneratedSuccessfullyUpdate event) {
+            if (event.getTokenGeneratedSuccessfully()) {
+                seen = token();
+            }
+        }
+    }
+
     @Test
     public void tokenIsFetchedAtStartRefreshedEvery55MinutesAndFetchedByAScreenWhenNoneIsStored() {
         phone.launch();
@@ -29,8 +44,12 @@ public class TokenTest extends AppTest {
         assertFalse(first.isEmpty());
         phone.wait(Duration.ofMinutes(54));
         assertEquals(first, token());
+        TokenReader reader = new TokenReader();
+        EventBus.getDefault().register(reader);
         phone.wait(Duration.ofMinutes(1));
         assertNotEquals(first, token());
+        assertEquals(token(), reader.seen);
+        EventBus.getDefault().unregister(reader);
 
         ApplicationSharedPreferences.removeKeyAndValue(RuntimeEnvironment.getApplication(), string(R.string.PREFS_ACCESS_TOKEN));
         phone.tap(R.id.btn_let_go);
