@@ -42,7 +42,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SolnoVanApplication extends Application implements DefaultLifecycleObserver {
-    private static final SolnoVanApplication Instance = new SolnoVanApplication();
+    private static SolnoVanApplication Instance;
     private static FirebaseAnalytics firebaseAnalytics;
     private ApiInterface apiInterface;
     private MdtApiInterface mdtInterFace;
@@ -61,6 +61,7 @@ public class SolnoVanApplication extends Application implements DefaultLifecycle
     @Override
     public void onCreate() {
         super.onCreate();
+        Instance = this;
         // ProcessLifecycleOwner reports the whole app moving between foreground and background,
         // not single activities, so onStart and onStop below fire once per switch.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
