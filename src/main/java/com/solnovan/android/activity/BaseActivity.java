@@ -127,12 +127,9 @@ public abstract class BaseActivity extends ActivityManagePermission implements C
         myProgressDialog = new MyProgressDialog(mContext);
         dividerDrawable = ContextCompat.getDrawable(mContext, R.drawable.item_decoration_divider);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        // One receiver object per activity. onDestroy unregisters it through this same reference.
+        // One receiver object per activity, registered in onResume and unregistered in onPause
+        // through this same reference.
         broadcastReceiver = new ConnectivityReceiver();
-        if(mActivity != null){
-            IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-            mActivity.registerReceiver(broadcastReceiver, intentFilter);
-        }
         // Registration lets the sticky token event reach onEvent. It is undone in onDestroy.
         GlobalBus.getBus().register(this);
     }
@@ -174,6 +171,7 @@ public abstract class BaseActivity extends ActivityManagePermission implements C
         if (handlerIsAuthenticate != null) {
             handlerIsAuthenticate.removeCallbacks(runnableIsAuthenticate);
         }
+        mActivity.unregisterReceiver(broadcastReceiver);
     }
 
     @Override
@@ -181,7 +179,6 @@ public abstract class BaseActivity extends ActivityManagePermission implements C
         // The shared DBHelper instance is dropped whenever any screen using this base is
         // destroyed.
         DBHelper.destroyInstance();
-        mActivity.unregisterReceiver(broadcastReceiver);
         GlobalBus.getBus().unregister(this);
         super.onDestroy();
     }

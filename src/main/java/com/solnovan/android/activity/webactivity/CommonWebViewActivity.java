@@ -244,8 +244,8 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
         mActivity.unregisterReceiver(broadcastReceiver);
     }
 

@@ -292,12 +292,17 @@ public class SignUpWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        mActivity.unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (handlerToken != null) {
             handlerToken.removeCallbacks(runnableToken);
         }
-        mActivity.unregisterReceiver(broadcastReceiver);
     }
 
     @Override
