@@ -42,7 +42,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SolnoVanApplication extends Application implements DefaultLifecycleObserver {
-    private static final SolnoVanApplication Instance = new SolnoVanApplication();
+    private static SolnoVanApplication Instance;
     private static FirebaseAnalytics firebaseAnalytics;
     private ApiInterface apiInterface;
     private MdtApiInterface mdtInterFace;
@@ -61,6 +61,7 @@ public class SolnoVanApplication extends Application implements DefaultLifecycle
     @Override
     public void onCreate() {
         super.onCreate();
+        Instance = this;
         // ProcessLifecycleOwner reports the whole app moving between foreground and background,
         // not single activities, so onStart and onStop below fire once per switch.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -206,15 +207,14 @@ public class SolnoVanApplication extends Application implements DefaultLifecycle
                     if (response.code() == 200) {
                         TokenResponseModel responseModel = response.body();
                         if (responseModel != null) {
-                            // These subscribers are notified before the preferences below are
-                            // written, so a subscriber delivered on the posting thread may still
-                            // read the previous token.
-                            Constants.isTokenGenerateAPICallSuccess = true;
-                            Events.TokenGeneratedSuccessfullyUpdate tokenGeneratedSuccessfullyUpdate = new Events.TokenGeneratedSuccessfullyUpdate(true);
-                            EventBus.getDefault().postSticky(tokenGeneratedSuccessfullyUpdate);
+                            // The token is stored before the flag is set and the subscribers are
+                            // notified, so every subscriber reads the new token.
                             ApplicationSharedPreferences.set(getString(R.string.PREFS_ACCESS_TOKEN), responseModel.getAccessToken(), getApplicationContext());
                             ApplicationSharedPreferences.set(getString(R.string.PREFS_TOKEN_TYPE), responseModel.getTokenType(), getApplicationContext());
                             ApplicationSharedPreferences.set(getString(R.string.PREFS_TOKEN_USERNAME), responseModel.getUserName(), getApplicationContext());
+                            Constants.isTokenGenerateAPICallSuccess = true;
+                            Events.TokenGeneratedSuccessfullyUpdate tokenGeneratedSuccessfullyUpdate = new Events.TokenGeneratedSuccessfullyUpdate(true);
+                            EventBus.getDefault().postSticky(tokenGeneratedSuccessfullyUpdate);
                         }
                     }
                 }

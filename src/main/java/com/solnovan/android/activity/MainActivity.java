@@ -277,8 +277,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
     /**
      * Each call schedules the next one 35 seconds later, so the call from prepareViews and each
-     * call from onResume start a repeating poll. onPause and onStop cancel the runnable held in
-     * the field.
+     * call from onResume (re)start the one repeating poll. onPause and onStop cancel the runnable
+     * held in the field.
      */
     private void calLGetServiceAnnouncements() {
 
@@ -410,14 +410,15 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 List<GetScheduleListResponse> getScheduleListResponseList = getSchedulesResponseModel.getGetSchedules();
 
                                 // Schedules are written only into an empty table, so later
-                                // responses do not replace stored rows. The digest is still
-                                // updated below.
-                                if (dbHelper.dataItemDao().scheduleListCount() == 0)
+                                // responses do not replace stored rows, and the digest goes with
+                                // them.
+                                if (dbHelper.dataItemDao().scheduleListCount() == 0) {
                                     dbHelper.dataItemDao().insertAllSchedule(getScheduleListResponseList);
-                                // The digest is saved only when the response carries schedules and
-                                // a non-empty digest.
-                                if (getSchedulesResponseModel.getDigest() != null && !getSchedulesResponseModel.getDigest().isEmpty())
-                                    ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), getSchedulesResponseModel.getDigest(), mContext);
+                                    // The digest is saved only when the response carries schedules
+                                    // and a non-empty digest.
+                                    if (getSchedulesResponseModel.getDigest() != null && !getSchedulesResponseModel.getDigest().isEmpty())
+                                        ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), getSchedulesResponseModel.getDigest(), mContext);
+                                }
                             } else {
                                 if (getSchedulesResponseModel.getErrors() != null && !getSchedulesResponseModel.getErrors().isEmpty())
                                     HelperMethods.showToast(mContext, (String) getSchedulesResponseModel.getErrors().get(0));
@@ -493,10 +494,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     private void insertStationInfo() {
         int stationCount = dbHelper.dataItemDao().stationCount();
-        try {
-            AssetManager am;
-            am = mContext.getAssets();
-            InputStream is = am.open("station_info.json");
+        AssetManager am;
+        am = mContext.getAssets();
+        try (InputStream is = am.open("station_info.json")) {
             Gson gson = new Gson();
             StationInfoResponseModel stationInfoResponseModel = gson.fromJson(new InputStreamReader(is), StationInfoResponseModel.class);
             // The asset is parsed even when the table already has rows; the result is then
@@ -563,10 +563,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     /**
-     * A new Handler replaces the field on each call, and the runnable is posted once; the poll
-     * repeats only because calLGetServiceAnnouncements calls back into this method.
+     * A pending run is cancelled before a new Handler replaces the field, so only one poll is
+     * ever waiting; it repeats only because calLGetServiceAnnouncements calls back into this
+     * method.
      */
     private void scheduleCall() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = () -> {
             calLGetServiceAnnouncements();
