@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -58,6 +59,8 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
     private int departureStationID, destinationStationID, cc_departure_patternStopID, cc_arrival_patternStopID;
     private String departureStationName, destinationStationName, ccDepartureSchedulerNumber, ccDestinationSchedulerNumber, cc_departure_scheduleNumberTime, cc_arrival_scheduleNumberTime;
     private boolean isCommuteConnector = false, ccArrival = false, ccDeparture = false;
+    /** Choices made on the return leg; true when the ride has no return leg. */
+    private boolean ccArrivalRR = true, ccDepartureRR = true;
     private int ccRoutIDArrival, ccRouteIDDeparture;
     private List<CommuteConnectorList> connectorLists = new ArrayList<>();
     private List<CommuteConnectorList> connectorListsRR = new ArrayList<>();
@@ -125,6 +128,7 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
          */
 
         ll_commute_connector_bottom.setVisibility(model.isRoundTrip() ? View.VISIBLE : View.GONE);
+        ccArrivalRR = ccDepartureRR = !model.isRoundTrip();
 
         // Direction follows the order of the station IDs. Departure 12 and arrival 3 give
         // "Northbound Train" here and "Southbound Train" for the return section. Departure 3 and
@@ -168,11 +172,13 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
                 switch (position) {
                     //none
                     case 1:
-                        // "None" counts as a choice. The flag is set and the connector name
+                        // "None" counts as a choice. The flag is set and the connector stop
                         // cleared, so this side of the ride keeps no connector station.
                         isCommuteConnector = true;
                         ccRoutIDArrival = finalDestinationList.get(position).getCorridorID();
                         destinationStationName = "";
+                        ccDestinationSchedulerNumber = cc_arrival_scheduleNumberTime = null;
+                        cc_arrival_patternStopID = 0;
                         ccArrival = true;
                         changeBtnColor(ccDeparture, ccDeparture);
                         break;
@@ -217,6 +223,8 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
                         ccDeparture = true;
                         changeBtnColor(ccArrival, ccDeparture);
                         departureStationName = null;
+                        ccDepartureSchedulerNumber = cc_departure_scheduleNumberTime = null;
+                        cc_departure_patternStopID = 0;
                         ccRouteIDDeparture = finalDepartureList.get(position).getCorridorID();
                         break;
 
@@ -258,20 +266,25 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
                     //none
                     case 1:
                         isCommuteConnector = true;
-                        ccArrival = true;
-                        changeBtnColor(ccDeparture, ccDeparture);
+                        ccArrivalRR = true;
+                        changeBtnColor(ccArrival, ccDeparture);
                         ccRoutIDArrivalRR = finalDestinationListRR.get(position).getCorridorID();
+                        destinationStationNameRR = "";
+                        ccDestinationSchedulerNumberRR = cc_arrival_scheduleNumberTimeRR = null;
+                        cc_arrival_patternStopIDRR = 0;
                         break;
 
                     //first placeholder item
                     case 0:
                         isCommuteConnector = false;
+                        // Same rule as position 0 of the outbound spinners.
+                        ccArrivalRR = finalDestinationListRR.get(position).getCorridorID() != 0;
                         isCommuteConnector = ccArrival || ccDeparture;
                         changeBtnColor(ccArrival, ccDeparture);
                         break;
                     default:
                         isCommuteConnector = true;
-                        ccArrival = true;
+                        ccArrivalRR = true;
                         changeBtnColor(ccArrival, ccDeparture);
                         ccDestinationSchedulerNumberRR = finalDestinationListRR.get(position).getScheduleNumber();
                         cc_arrival_scheduleNumberTimeRR = finalDestinationListRR.get(position).getStopTime();
@@ -296,21 +309,24 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
                     //none
                     case 1:
                         isCommuteConnector = true;
-                        ccDeparture = true;
+                        ccDepartureRR = true;
                         changeBtnColor(ccArrival, ccDeparture);
                         ccRouteIDDepartureRR = finalDepartureListRR.get(position).getCorridorID();
+                        departureStationNameRR = null;
+                        ccDepartureSchedulerNumberRR = cc_departure_scheduleNumberTimeRR = null;
+                        cc_departure_patternStopIDRR = 0;
                         break;
 
                     //first placeholder item
                     case 0:
                         // Same rule as position 0 of the outbound spinners.
-                        ccDeparture = finalDepartureListRR.get(position).getCorridorID() != 0;
+                        ccDepartureRR = finalDepartureListRR.get(position).getCorridorID() != 0;
                         isCommuteConnector = ccArrival || ccDeparture;
                         changeBtnColor(ccArrival, ccDeparture);
                         break;
                     default:
                         isCommuteConnector = true;
-                        ccDeparture = true;
+                        ccDepartureRR = true;
                         changeBtnColor(ccArrival, ccDeparture);
                         ccDepartureSchedulerNumberRR = finalDepartureListRR.get(position).getScheduleNumber();
                         cc_departure_scheduleNumberTimeRR = finalDepartureListRR.get(position).getStopTime();
@@ -762,7 +778,14 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
         } else {
 
             // This runs after saveResponseModel, so the duplicate check uses the newly chosen
-            // connector schedule numbers. A match shows an alert and nothing is written.
+            // connector schedule numbers. A match other than the ride being edited shows an alert
+            // and nothing is written.
+            MyRideResponseModel editedRide = dbHelper.dataItemDao().getRideById(mRefId);
+            boolean unchanged = editedRide != null && TextUtils.equals(editedRide.getScheduleNumber(), myRideResponseModel.getScheduleNumber())
+                    && editedRide.getDepartureStationID() == myRideResponseModel.getDepartureStationID()
+                    && editedRide.getArrivalStationID() == myRideResponseModel.getArrivalStationID()
+                    && TextUtils.equals(editedRide.getCc_arrival_scheduleNumber(), myRideResponseModel.getCc_arrival_scheduleNumber())
+                    && TextUtils.equals(editedRide.getCc_departure_scheduleNumber(), myRideResponseModel.getCc_departure_scheduleNumber());
             if (dbHelper.dataItemDao().countForAddedTrain(
                     myRideResponseModel.getScheduleNumber(),
                     myRideResponseModel.getDepartureStationID(),
@@ -770,7 +793,7 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
                     myRideResponseModel.getCc_arrival_scheduleNumber(),
                     myRideResponseModel.getCc_departure_scheduleNumber()
 
-            ) > 0) {
+            ) > (unchanged ? 1 : 0)) {
                 showAlertForError(getResources().getString(R.string.err_ride_exist));
                 return;
             }
@@ -844,13 +867,13 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
 
 
         // This runs before saveResponseModel, so the check compares the connector schedule numbers
-        // the model had when the screen opened.
+        // chosen on this screen, not the model's.
         if (dbHelper.dataItemDao().countForAddedTrain(
                 myRideResponseModel.getScheduleNumber(),
                 myRideResponseModel.getDepartureStationID(),
                 myRideResponseModel.getArrivalStationID(),
-                myRideResponseModel.getCc_arrival_scheduleNumber(),
-                myRideResponseModel.getCc_departure_scheduleNumber()
+                ccDestinationSchedulerNumber,
+                ccDepartureSchedulerNumber
 
         ) > 0) {
             showAlertForError(getResources().getString(R.string.err_ride_exist));
@@ -933,12 +956,12 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
 
     /**
      * The parameters shadow the fields of the same names. The button is enabled and orange only
-     * when both arguments are true. mutate() keeps the tint from spreading to other views that
-     * share the same background drawable.
+     * when both arguments are true and both stops of the return leg are chosen. mutate() keeps
+     * the tint from spreading to other views that share the same background drawable.
      */
     private void changeBtnColor(boolean isCommuteConnector, boolean ccDeparture) {
 
-        btn_add_trip.setEnabled((isCommuteConnector && ccDeparture));
-        btn_add_trip.getBackground().mutate().setColorFilter((isCommuteConnector && ccDeparture) ? getResources().getColor(R.color.colorOrange) : getResources().getColor(R.color.colorBtnUnselcted), PorterDuff.Mode.SRC_ATOP);
+        btn_add_trip.setEnabled((isCommuteConnector && ccDeparture && ccArrivalRR && ccDepartureRR));
+        btn_add_trip.getBackground().mutate().setColorFilter((isCommuteConnector && ccDeparture && ccArrivalRR && ccDepartureRR) ? getResources().getColor(R.color.colorOrange) : getResources().getColor(R.color.colorBtnUnselcted), PorterDuff.Mode.SRC_ATOP);
     }
 }
