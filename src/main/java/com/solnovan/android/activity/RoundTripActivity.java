@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -232,6 +233,15 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
                     myRideResponseModel.getRr_scheduleNumber(),
                     myRideResponseModel.getRr_departureStationID(),
                     myRideResponseModel.getRr_arrivalStationID());
+            // The ride being edited is not counted as its own duplicate.
+            MyRideResponseModel editedRide = dbHelper.dataItemDao().getRideById(recordID);
+            if (editedRide != null && TextUtils.equals(editedRide.getScheduleNumber(), myRideResponseModel.getScheduleNumber())
+                    && editedRide.getDepartureStationID() == myRideResponseModel.getDepartureStationID()
+                    && editedRide.getArrivalStationID() == myRideResponseModel.getArrivalStationID()
+                    && TextUtils.equals(editedRide.getRr_scheduleNumber(), myRideResponseModel.getRr_scheduleNumber())
+                    && editedRide.getRr_departureStationID() == myRideResponseModel.getRr_departureStationID()
+                    && editedRide.getRr_arrivalStationID() == myRideResponseModel.getRr_arrivalStationID())
+                addedTrainCount--;
 
             if (addedTrainCount > 0) {
                 // train exist show error

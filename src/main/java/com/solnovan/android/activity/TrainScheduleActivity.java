@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -300,6 +301,11 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
             startDesireIntent(CommuterConnectorActivity.class, mContext, true, 1001, mBundle);
         } else {
             int checkDuplication = dbHelper.dataItemDao().countForAddedTrain(myRideResponseModel.getScheduleNumber(), myRideResponseModel.getDepartureStationID(), arrivalId);
+            // The ride being edited is not counted as its own duplicate.
+            MyRideResponseModel editedRide = dbHelper.dataItemDao().getRideById(recordID);
+            if (editedRide != null && TextUtils.equals(editedRide.getScheduleNumber(), myRideResponseModel.getScheduleNumber())
+                    && editedRide.getDepartureStationID() == myRideResponseModel.getDepartureStationID() && editedRide.getArrivalStationID() == arrivalId)
+                checkDuplication--;
             //CORRIDOR ID  -->  ISROUNDTRIP --> SCHEDULE NO --> SCHEDULE ID --> SCHEDULE NO --> DEPT ID --> ARR ID -->  RR DEPARTURE ID --> RR ARRIVAL ID  --> STATION NAME
             //DEP TIME --> ARRIVAL TIME --> RR_DEPT TIME --> RR_ARR TIME --> RR_SCHED NO --> WEEK DAYS --> DIRECTION --> RR_DIRECTION
             // --> DIRECTION LABEL --> TRACK --> CC DEPT STOP ID --> CC ARR STOP ID --> RR_CC DEPT STOP ID --> RR_CC ARR STOP ID --> IS COMMUTE CONNECT --> RR TRACK
@@ -547,10 +553,10 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 if (isPresent) {
-                    // contains() is a substring match, and get(0) takes the first matching row in
-                    // list order. The query has no corridor filter, so a schedule number without a
-                    // row at departureId and one at arrivalId (another corridor's train) is left out.
-                    arrivalTime = scheduleListResponses.stream().filter(res -> res.getStationID() == departureId && res.getScheduleNumber().contains(response.getScheduleNumber())).collect(Collectors.toList());
+                    // get(0) takes the first row of this schedule number in list order. The query
+                    // has no corridor filter, so a schedule number without a row at departureId and
+                    // one at arrivalId (another corridor's train) is left out.
+                    arrivalTime = scheduleListResponses.stream().filter(res -> res.getStationID() == departureId && res.getScheduleNumber().equals(response.getScheduleNumber())).collect(Collectors.toList());
                     if (arrivalTime.isEmpty()) continue;
                     //get dept and arr time (Other data same)
                     temp.setScheduleNumber(arrivalTime.get(0).getScheduleNumber());
@@ -566,7 +572,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                     temp.setDirection(arrivalTime.get(0).getDirection());
                     temp.setDirectionLabel(arrivalTime.get(0).getDirectionLabel());
                     temp.setTrack(arrivalTime.get(0).getTrack());
-                    List<GetScheduleListResponse> arrivalTimeNew = scheduleListResponses.stream().filter(res -> res.getStationID() == arrivalId && res.getScheduleNumber().contains(response.getScheduleNumber())).collect(Collectors.toList());
+                    List<GetScheduleListResponse> arrivalTimeNew = scheduleListResponses.stream().filter(res -> res.getStationID() == arrivalId && res.getScheduleNumber().equals(response.getScheduleNumber())).collect(Collectors.toList());
                     if (arrivalTimeNew.isEmpty()) continue;
                     temp.setArrivalTime(arrivalTimeNew.get(0).getStopTime());
                     // add schedule list to the new list and remove the duplicate schedule numbers
@@ -624,9 +630,8 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * On an empty list only a toast is shown, and the adapter keeps its previous rows. The save
-     * buttons are enabled only when a saved schedule was preselected; otherwise they stay as they
-     * were.
+     * On an empty list a toast is shown and the previous rows are cleared. The save buttons are
+     * enabled only when a saved schedule was preselected; otherwise they stay as they were.
      */
     private void updateScheduleList(List<GetScheduleListResponse> getSchedulesFinalList, int selectedItemPos) {
         if (getSchedulesFinalList != null && !getSchedulesFinalList.isEmpty()) {
@@ -642,6 +647,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             HelperMethods.showToast(mContext, "No data found.");
+            rv_schedule.setAdapter(null);
         }
     }
 
@@ -730,10 +736,10 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
     @Override
     public void actionRequest(GetScheduleListResponse getScheduleListResponse, int adapterPosition) {
         myRideResponseModel = new MyRideResponseModel();
-        // isToggled flips on every swap. While it is true, the unswapped spinner IDs are stored
-        // in reverse so they match the list shown.
-        myRideResponseModel.setArrivalStationID(isToggled ? idDeparture : idArrival);
-        myRideResponseModel.setDepartureStationID(isToggled ? idArrival : idDeparture);
+        // Stations come from departureId/arrivalId, the direction of the list shown (a swap
+        // reverses it).
+        myRideResponseModel.setArrivalStationID(arrivalId);
+        myRideResponseModel.setDepartureStationID(departureId);
 
         scheduleNumber = getScheduleListResponse.getScheduleNumber();
 
