@@ -239,8 +239,8 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Builds the return leg by swapping departureId and arrivalId. The fields are not swapped
-     * back, so they stay reversed after this call.
+     * Builds the return leg by swapping departureId and arrivalId, and swaps them back once the
+     * return list is built.
      */
     private void scheduleRoundList() {
         isNorthBound = false;
@@ -256,6 +256,8 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
         // Day position 1 maps to weekday codes "12345"; any other position maps to "67".
         scheduleListResponses = dbHelper.dataItemDao().getSchedule(departureId, arrivalId, dayId == 1 ? "12345" : "67", isNorthBound ? "North" : "South");
         processData(scheduleListResponses, true);
+        arrivalId = departureId;
+        departureId = olderDeparture;
     }
 
     /**
@@ -373,10 +375,9 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 if (isAdd) {
-                    // Matching uses contains(), not equality, so the first departure row whose
-                    // number contains this number is the one used.
+                    // The first departure row of this schedule number is the one used.
                     scheduleListResponseList = getScheduleListResponses.stream().filter(getScheduleListResponse1 -> getScheduleListResponse1.getStationID() == departureStationId &&
-                            getScheduleListResponse1.getScheduleNumber().contains(getScheduleListResponse.getScheduleNumber())).collect(Collectors.toList());
+                            getScheduleListResponse1.getScheduleNumber().equals(getScheduleListResponse.getScheduleNumber())).collect(Collectors.toList());
                     if (scheduleListResponseList.isEmpty()) continue;
 
                     newListResponse.setScheduleNumber(scheduleListResponseList.get(0).getScheduleNumber());
@@ -394,7 +395,7 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
                     newListResponse.setTrack(scheduleListResponseList.get(0).getTrack());
 
                     scheduleListResponseList = getScheduleListResponses.stream().filter(getScheduleListResponse1 -> getScheduleListResponse1.getStationID() == arrivalStationId &&
-                            getScheduleListResponse1.getScheduleNumber().contains(getScheduleListResponse.getScheduleNumber())).collect(Collectors.toList());
+                            getScheduleListResponse1.getScheduleNumber().equals(getScheduleListResponse.getScheduleNumber())).collect(Collectors.toList());
                     if (scheduleListResponseList.isEmpty()) continue;
                     newListResponse.setArrivalTime(scheduleListResponseList.get(0).getStopTime());
                     // Rows numbered PCON are built but never listed, and since they never enter
@@ -429,7 +430,8 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
         switch (compoundButton.getId()) {
             case R.id.tb_swap:
                 // Fires on every toggle, so an even number of toggles restores the original order.
-                // The spinners are not updated to match.
+                // The spinners are not updated to match. A picked train belongs to one direction,
+                // so the buttons are disabled until a train is picked again.
                 int olderDeparture = departureId;
                 departureId = arrivalId;
                 arrivalId = olderDeparture;
@@ -438,6 +440,7 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
                     myRideResponseModel.setArrivalStationID(olderDeparture);
                     myRideResponseModel.setDepartureStationID(departureId);
                 }
+                changeBtnColor(false);
                 // Reloads the list for the new direction, or shows a toast if any field is still
                 // 0.
                 schedulesShow(false);
@@ -448,11 +451,12 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
     private void updateScheduleList(List<GetScheduleListResponse> list) {
         if (list != null && !list.isEmpty()) {
             // A new adapter drops the row highlight, but a previously picked train stays in
-            // myRideResponseModel and the buttons stay enabled.
+            // myRideResponseModel and the buttons stay as they were.
             schedulesAdapter = new SchedulesAdapter(mContext, "My Ride", list, this);
             rv_schedule.setAdapter(schedulesAdapter);
         } else {
             HelperMethods.showToast(mContext, "No data found.");
+            rv_schedule.setAdapter(null);
         }
 
     }
