@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 /**
@@ -76,9 +77,10 @@ public class MyTrainRideActivity extends BaseActivity implements View.OnClickLis
         tb_swap = findViewById(R.id.tb_swap);
 
         if (mBundle != null) {
-            // The ride is null when the bundle has no "MY_RIDE" key.
+            // The ride is null when the bundle has no "MY_RIDE" key; then no timetable is shown.
             rideResponseModel = mBundle.containsKey("MY_RIDE") ? mBundle.getParcelable("MY_RIDE") : null;
-            processData(rideResponseModel);
+            if (rideResponseModel != null)
+                processData(rideResponseModel);
             HelperLog.i(TAG, "initComponents: " + rideResponseModel);
         }
     }
@@ -160,11 +162,10 @@ public class MyTrainRideActivity extends BaseActivity implements View.OnClickLis
                 if (setDirectionList.stream().noneMatch(u -> u.getScheduleNumber().trim()
                         .equalsIgnoreCase(gettingData.getScheduleNumber().trim()))) {
                     final int finalStartStationID = startStationID;
-                    // Matching is by substring, not equality. The query has no corridor filter, so
-                    // a schedule without a row at the start station (another corridor's train) is
-                    // left out.
+                    // The query has no corridor filter, so a schedule without a row at the start
+                    // station (another corridor's train) is left out.
                     list = scheduleList.stream().filter(u -> (u.getStationID() == finalStartStationID
-                            && u.getScheduleNumber().contains(gettingData.getScheduleNumber()))).collect(Collectors.toList());
+                            && u.getScheduleNumber().equals(gettingData.getScheduleNumber()))).collect(Collectors.toList());
                     if (list.isEmpty()) continue;
                     // The entry takes the start-station row's fields, so its stop time is the
                     // departure time.
@@ -186,7 +187,7 @@ public class MyTrainRideActivity extends BaseActivity implements View.OnClickLis
                     // The arrival time comes from the same schedule's row at the end station; a
                     // schedule without one is left out for the same reason as above.
                     List<GetScheduleListResponse> endList = scheduleList.stream().filter(u -> (u.getStationID() == finalEndStationID
-                            && u.getScheduleNumber().contains(gettingData.getScheduleNumber()))).collect(Collectors.toList());
+                            && u.getScheduleNumber().equals(gettingData.getScheduleNumber()))).collect(Collectors.toList());
                     if (endList.isEmpty()) continue;
                     data.setArrivalTime(endList.get(0).getStopTime());
 
@@ -260,16 +261,17 @@ public class MyTrainRideActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Both the current time and the ride time are parsed as "hh:mmaa", for example "07:45AM". The
-     * date is dropped, so only clock times are compared. Returns 0 when the current time cannot be
-     * parsed, which the caller never treats as passed. A bad ride time throws ParseException
-     * instead.
+     * Both the current time and the ride time are parsed as "hh:mmaa", for example "07:45AM": the
+     * current time in the phone's language, as HelperMethods writes it, and the ride times, which
+     * the server writes in English, in English. The date is dropped, so only clock times are
+     * compared. Returns 0 when the current time cannot be parsed, which the caller never treats
+     * as passed. A bad ride time throws ParseException instead.
      */
     private int getLastVehicleMins() throws ParseException {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mmaa");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mmaa", Locale.US);
         Date vehicleTime;
         try {
-            vehicleTime = simpleDateFormat.parse(HelperMethods.strToDate(HelperMethods.currentDateFormatted(), Constants.DATEFORMAT.T2));
+            vehicleTime = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(HelperMethods.currentDateFormatted(), Constants.DATEFORMAT.T2));
         } catch (Exception e) {
             HelperLog.printExceptionStack(TAG, e);
             return 0;
