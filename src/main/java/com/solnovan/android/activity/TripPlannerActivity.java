@@ -128,6 +128,9 @@ public class TripPlannerActivity extends BaseActivity implements  View.OnClickLi
                 HelperMethods.hideKeyboard(mActivity);
                 if (HelperMethods.checkForValidString(ac_start_address.getText().toString()) &&
                         HelperMethods.checkForValidString(ac_destination_address.getText().toString())) {
+                    // Addresses typed without picking a suggestion are looked up here too.
+                    getStartLocation();
+                    getDestinationLocation();
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://ditu.google.cn/maps?f=d&source=s_d&saddr=" + startLatitude +
                                     "," + startLongitude + "&daddr=" + destinationLatitude + "," + destinationLongitude + "" +
