@@ -2,11 +2,17 @@ package com.solnovan.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +29,13 @@ import com.solnovan.android.model.getSchedules.GetScheduleListResponse;
 import com.solnovan.android.model.my_ride.MyRideResponseModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class MyRidesTest extends AppTest {
 
@@ -105,6 +115,62 @@ public class MyRidesTest extends AppTest {
         assertTrue(ride.isCommuteConnector());
         assertEquals(first, ride.getCc_departure_station_name());
         assertEquals(last, ride.getCc_arrival_station_name());
+
+        manageRides();
+        phone.tap(R.id.btn_add_train);
+        pickTrain(2, 10, 3);
+        phone.tap(R.id.btn_add_train);
+        phone.answer(DialogInterface.BUTTON_POSITIVE);
+        choose(R.id.sp_cc_departure_top, 2);
+        choose(R.id.sp_cc_destination_top, 2);
+        phone.tap(R.id.btn_add_trip);
+        assertTrue(phone.screenText().contains(string(R.string.err_ride_exist)));
+        assertEquals(1, dao().myRideCount());
+
+        phone.answer(DialogInterface.BUTTON_NEGATIVE);
+        phone.back();
+        phone.back();
+        phone.tap(R.id.tv_edit);
+        row(R.id.rv_my_train, 0).findViewById(R.id.ib_edit).performClick();
+        phone.settle();
+        phone.tap(R.id.btn_schedule);
+        phone.tap(R.id.btn_add_train);
+        phone.answer(DialogInterface.BUTTON_POSITIVE);
+        phone.tap(R.id.btn_add_trip);
+        assertEquals(MainActivity.class, phone.top().getClass());
+        assertEquals(first, dao().getMyRide().getCc_departure_station_name());
+    }
+
+    @Test
+    public void aRoundTripWithConnectorsWantsBothLegsAndForgetsAStopSetBackToNone() {
+        start();
+        manageRides();
+        phone.tap(R.id.btn_add_train);
+        pickTrain(2, 10, 3);
+        phone.tap(R.id.btn_set_round_trip);
+        row(R.id.rv_schedule, 0).performClick();
+        phone.tap(R.id.btn_add_train);
+        phone.answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(CommuterConnectorActivity.class, phone.top().getClass());
+        View add = phone.top().findViewById(R.id.btn_add_trip);
+        String first = choose(R.id.sp_cc_departure_top, 2);
+        choose(R.id.sp_cc_destination_top, 2);
+        assertFalse(add.isEnabled());
+        choose(R.id.sp_cc_departure_rr, 2);
+        choose(R.id.sp_cc_destination_rr, 2);
+        assertTrue(add.isEnabled());
+        choose(R.id.sp_cc_destination_top, 1);
+        choose(R.id.sp_cc_destination_rr, 1);
+        phone.tap(R.id.btn_add_trip);
+        MyRideResponseModel ride = dao().getMyRide();
+        assertEquals(first, ride.getCc_departure_station_name());
+        assertNull(ride.getCc_arrival_scheduleNumber());
+        assertNull(ride.getCc_arrival_scheduleNumberTime());
+        assertEquals(0, ride.getCc_arrival_patternStopID());
+        assertEquals("", ride.getRr_cc_arrival_station_name());
+        assertNull(ride.getRr_cc_arrival_scheduleNumber());
+        assertNull(ride.getRr_cc_arrival_scheduleNumberTime());
+        assertEquals(0, ride.getRr_cc_arrival_patternStopID());
     }
 
     @Test
@@ -141,7 +207,7 @@ public class MyRidesTest extends AppTest {
     }
 
     @Test
-    public void afterSwappingTwiceTheRideKeepsTheChosenDirection() {
+    public void theRideKeepsTheDirectionOfTheListShownAndANewSearchClearsTheOldTrains() {
         start();
         manageRides();
         phone.tap(R.id.btn_add_train);
@@ -154,6 +220,100 @@ public class MyRidesTest extends AppTest {
         MyRideResponseModel ride = dao().getMyRide();
         assertEquals(3, ride.getDepartureStationID());
         assertEquals(10, ride.getArrivalStationID());
+
+        manageRides();
+        phone.tap(R.id.btn_add_train);
+        pickTrain(3, 10, 2);
+        choose(R.id.sp_arrival_station, 19);
+        phone.tap(R.id.btn_schedule);
+        assertTrue(Phone.rows(phone.top().findViewById(R.id.rv_schedule)).isEmpty());
+        choose(R.id.sp_arrival_station, 10);
+        phone.tap(R.id.btn_schedule);
+        phone.tap(R.id.tb_swap);
+        choose(R.id.sp_departure_station, 5);
+        phone.tap(R.id.btn_schedule);
+        row(R.id.rv_schedule, 0).performClick();
+        phone.tap(R.id.btn_add_train);
+        ride = dao().fetchAllMyRide().stream().filter(r -> r.getDepartureStationID() != 3).findFirst().get();
+        assertEquals(5, ride.getDepartureStationID());
+        assertEquals(3, ride.getArrivalStationID());
+    }
+
+    @Test
+    public void aRideEditedWithoutChangeIsSavedAndNotTakenForItsOwnDuplicate() {
+        start();
+        manageRides();
+        phone.tap(R.id.btn_add_train);
+        pickTrain(4, 5, 1);
+        phone.tap(R.id.btn_set_round_trip);
+        row(R.id.rv_schedule, 0).performClick();
+        phone.tap(R.id.btn_add_train);
+
+        manageRides();
+        phone.tap(R.id.tv_edit);
+        row(R.id.rv_my_train, 0).findViewById(R.id.ib_edit).performClick();
+        phone.settle();
+        phone.tap(R.id.btn_schedule);
+        phone.tap(R.id.btn_set_round_trip);
+        phone.tap(R.id.btn_add_train);
+        assertEquals(MyTrainTripActivity.class, phone.top().getClass());
+
+        phone.tap(R.id.tv_edit);
+        row(R.id.rv_my_train, 0).findViewById(R.id.ib_edit).performClick();
+        phone.settle();
+        phone.tap(R.id.btn_schedule);
+        phone.tap(R.id.btn_add_train);
+        assertEquals(MyTrainTripActivity.class, phone.top().getClass());
+        MyRideResponseModel ride = dao().getMyRide();
+        assertEquals(1, dao().myRideCount());
+        assertEquals("P103", ride.getScheduleNumber());
+        assertFalse(ride.isRoundTrip());
+    }
+
+    @Test
+    public void theRideFormKeepsItsDirectionAfterTheReturnListAndDropsThePickOnASwap() {
+        phone.launch();
+        phone.wait(Duration.ofSeconds(3));
+        phone.tap(R.id.btn_let_go);
+        pickTrain(3, 10, 2);
+        phone.tap(R.id.btn_set_round_trip);
+        String returnLeg = ((TextView) phone.top().findViewById(R.id.tv_round_schedule_detail)).getText().toString();
+        phone.back();
+        phone.tap(R.id.btn_set_round_trip);
+        assertEquals(returnLeg, ((TextView) phone.top().findViewById(R.id.tv_round_schedule_detail)).getText().toString());
+        phone.back();
+        phone.tap(R.id.tb_swap);
+        assertFalse(phone.top().findViewById(R.id.btn_add_train).isEnabled());
+        choose(R.id.sp_arrival_station, 19);
+        phone.tap(R.id.btn_schedule);
+        assertTrue(Phone.rows(phone.top().findViewById(R.id.rv_schedule)).isEmpty());
+    }
+
+    @Test
+    public void myTrainRideOpensWithoutARideAndReadsTheRideTimesInAnyLanguage() {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MyTrainRideActivity.class, new Intent(app, MyTrainRideActivity.class).putExtra("fromMyRide", true)).setup();
+
+        Calendar now = Calendar.getInstance();
+        assumeTrue(now.get(Calendar.HOUR_OF_DAY) > 0);
+        boolean weekend = now.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || now.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+        MyRideResponseModel ride = new MyRideResponseModel();
+        ride.setDepartureStationID(3);
+        ride.setArrivalStationID(10);
+        ride.setWeekdays(weekend ? "67" : "12345");
+        ride.setRoundTrip(true);
+        // The outbound train left at midnight, the return train leaves a minute before the next.
+        ride.setDepartureTime("12:00AM");
+        ride.setRr_departureTime("11:59PM");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            Activity timetable = Robolectric.buildActivity(MyTrainRideActivity.class, new Intent(app, MyTrainRideActivity.class).putExtra("MY_RIDE", ride)).setup().get();
+            String caption = ((TextView) timetable.findViewById(R.id.tv_schedule_detail)).getText().toString();
+            assertTrue(caption, caption.startsWith("Fort Lauderdale"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

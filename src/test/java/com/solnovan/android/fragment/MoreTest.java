@@ -159,6 +159,11 @@ public class MoreTest extends AppTest {
         phone.tap(R.id.btn_calculate);
         assertEquals("Please enter starting point or ending point", phone.toast());
         assertTrue(phone.otherApps.stream().noneMatch(intent -> Intent.ACTION_VIEW.equals(intent.getAction())));
+
+        ((AutoCompleteTextView) phone.top().findViewById(R.id.ac_destination_address)).setText("200 Ocean Ave");
+        phone.tap(R.id.btn_calculate);
+        assertEquals("http://ditu.google.cn/maps?f=d&source=s_d&saddr=26.7153,-80.0534&daddr=25.7743,-80.1937&hl=zh&t=m&dirflg=dmode=Transit",
+                lastOtherApp().getDataString());
     }
 
     private void opens(int row, Class<? extends Activity> screen, String title, String url) {
