@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,9 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class MyRidesTest extends AppTest {
 
@@ -294,8 +296,10 @@ public class MyRidesTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MyTrainRideActivity.class, new Intent(app, MyTrainRideActivity.class).putExtra("fromMyRide", true)).setup();
 
+        // In a zone where it is now midday, the midnight train below has always left.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
         Calendar now = Calendar.getInstance();
-        assumeTrue(now.get(Calendar.HOUR_OF_DAY) > 0);
         boolean weekend = now.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || now.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
         MyRideResponseModel ride = new MyRideResponseModel();
         ride.setDepartureStationID(3);
@@ -313,6 +317,7 @@ public class MyRidesTest extends AppTest {
             assertTrue(caption, caption.startsWith("Fort Lauderdale"));
         } finally {
             Locale.setDefault(locale);
+            TimeZone.setDefault(zone);
         }
     }
 
