@@ -486,15 +486,15 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
                             if (responseModel.getGetSchedules() != null && !responseModel.getGetSchedules().isEmpty()) {
                                 scheduleListResponses = responseModel.getGetSchedules();
                                 // Inserts only if the table is still empty when the response
-                                // arrives, so rows are not written twice.
+                                // arrives, so rows are not written twice; the digest is saved
+                                // only with the rows it describes.
                                 if (dbHelper.dataItemDao().scheduleListCount() == 0) {
                                     dbHelper.dataItemDao().insertAllSchedule(scheduleListResponses);
 
-                                }
-
-                                // An empty digest never overwrites the stored one.
-                                if (responseModel.getDigest() != null && !responseModel.getDigest().isEmpty()) {
-                                    ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), responseModel.getDigest(), mContext);
+                                    // An empty digest never overwrites the stored one.
+                                    if (responseModel.getDigest() != null && !responseModel.getDigest().isEmpty()) {
+                                        ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), responseModel.getDigest(), mContext);
+                                    }
                                 }
 
                             } else if (responseModel.getErrors() != null && !responseModel.getErrors().isEmpty()) {

@@ -674,13 +674,13 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                                 }
                             } else {
                                 scheduleListResponses = schedulesResponseModel.getGetSchedules();
-                                //inserting value in the local database
+                                //inserting value in the local database, with the digest of these rows
                                 if (dbHelper.dataItemDao().scheduleListCount() == 0) {
                                     dbHelper.dataItemDao().insertAllSchedule(scheduleListResponses);
-                                }
-                                // A missing or empty digest leaves the stored one unchanged.
-                                if (schedulesResponseModel.getDigest() != null && !schedulesResponseModel.getDigest().isEmpty()) {
-                                    ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), schedulesResponseModel.getDigest(), mContext);
+                                    // A missing or empty digest leaves the stored one unchanged.
+                                    if (schedulesResponseModel.getDigest() != null && !schedulesResponseModel.getDigest().isEmpty()) {
+                                        ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), schedulesResponseModel.getDigest(), mContext);
+                                    }
                                 }
                             }
                         } else {
