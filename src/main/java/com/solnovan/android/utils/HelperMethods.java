@@ -691,7 +691,8 @@ public class HelperMethods {
             // Both sides are parsed as clock times only, so they fall on the same epoch day and
             // any date part of the inputs is lost. For example, 10:00PM and 10:20PM differ by 20
             // minutes.
-            d1 = simpleDateFormat.parse(startTime);
+            // startTime is a ride time, which the server writes in English.
+            d1 = new SimpleDateFormat("hh:mmaa", Locale.US).parse(startTime);
             // endTime arrives in the server form and is first reduced to "hh:mma" text, which
             // matches the "hh:mmaa" pattern above.
             d2 = simpleDateFormat.parse(strToDate(endTime, DATEFORMAT.T2));
@@ -1380,13 +1381,12 @@ public class HelperMethods {
             }
 
             if (isEmpty) {
-                // The departure row is the first row at deptStopId whose schedule number contains
-                // this row's number. This is a contains match, not an equality test. Rows with
-                // station id 0 or no schedule number never match.
+                // The departure row is the first row at deptStopId with this row's schedule
+                // number. Rows with station id 0 or no schedule number never match.
                 List<GetScheduleListResponse> departTimeList = list.stream().filter(item -> item.getStationID() != 0 &&
                         item.getStationID() == deptStopId &&
                         item.getScheduleNumber() != null &&
-                        item.getScheduleNumber().contains(getScheduleListResponse.getScheduleNumber())).collect(Collectors.toList());
+                        item.getScheduleNumber().equals(getScheduleListResponse.getScheduleNumber())).collect(Collectors.toList());
 
                 if (!departTimeList.isEmpty()) {
                     // The output row takes its schedule number and stop time from the departure
@@ -1398,7 +1398,7 @@ public class HelperMethods {
                 List<GetScheduleListResponse> arriTimeList = list.stream().filter(item -> item.getStationID() != 0 &&
                         item.getStationID() == arriStopId &&
                         item.getScheduleNumber() != null &&
-                        item.getScheduleNumber().contains(getScheduleListResponse.getScheduleNumber())).collect(Collectors.toList());
+                        item.getScheduleNumber().equals(getScheduleListResponse.getScheduleNumber())).collect(Collectors.toList());
 
                 if (!arriTimeList.isEmpty()) {
                     // Arrival time is the stop time of the first matching row at arriStopId, and
