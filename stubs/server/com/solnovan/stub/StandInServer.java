@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,6 +50,8 @@ public final class StandInServer {
     private final Map<String, Object> forecasts;
     private final Map<String, Object> media;
     private final List<Map<String, Object>> alerts = new CopyOnWriteArrayList<>();
+    private volatile boolean trackerDown;
+    private volatile CountDownLatch stopsHeld = new CountDownLatch(0);
 
     @SuppressWarnings("unchecked")
     private StandInServer() throws IOException {
@@ -122,6 +125,20 @@ public final class StandInServer {
         a.put("createdOn", ZonedDateTime.now(Timetable.ZONE).format(CREATED_ON));
         alerts.add(a);
         return id;
+    }
+
+    /** Makes the tracker answer 503, as while its real-time data is down, or serve again. */
+    public void setTrackerDown(boolean down) {
+        trackerDown = down;
+    }
+
+    /** Holds the tracker's stop lists back until released, as on a slow line, or releases them. */
+    public void holdStops(boolean hold) {
+        if (hold) {
+            stopsHeld = new CountDownLatch(1);
+        } else {
+            stopsHeld.countDown();
+        }
     }
 
     /** Removes every alert created today. */
@@ -200,7 +217,9 @@ public final class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
-            if (path.equals("/tracker/service.php")) {
+            if (path.equals("/tracker/service.php") && trackerDown) {
+                send(ex, 503, Map.of("error", "real-time data unavailable"));
+            } else if (path.equals("/tracker/service.php")) {
                 send(ex, 200, tracker(q));
             } else if (path.equals("/api/fare-calculator/get-all-fares")) {
                 send(ex, 200, fares);
@@ -242,6 +261,11 @@ public final class StandInServer {
         ZonedDateTime now = ZonedDateTime.now(Timetable.ZONE);
         switch (service) {
             case "get_stops":
+                try {
+                    stopsHeld.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 m.put(service, timetable.stations());
                 break;
             case "get_routes":

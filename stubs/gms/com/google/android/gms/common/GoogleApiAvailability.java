@@ -12,16 +12,23 @@ import android.content.Context;
 public class GoogleApiAvailability {
 
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+    private int answer = ConnectionResult.SUCCESS;
 
     public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
     /**
-     * Always {@link ConnectionResult#SUCCESS}: the stand-in serves every part the app calls.
+     * {@link ConnectionResult#SUCCESS} unless set otherwise: the stand-in serves every part the app
+     * calls.
      */
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SUCCESS;
+        return answer;
+    }
+
+    /** For a phone whose Play services are missing or out of date: the answer of the check. */
+    public void setAnswer(int answer) {
+        this.answer = answer;
     }
 
     public boolean isUserResolvableError(int errorCode) {
