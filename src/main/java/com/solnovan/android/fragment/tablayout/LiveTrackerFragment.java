@@ -713,8 +713,9 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
     // Polls stop ETAs again after 30 seconds.
     private void scheduleCall() {
 
-        // A new Handler is created on every call and runnable is overwritten. runnable() can
-        // therefore only cancel the callback posted by the most recent scheduleCall().
+        // The pending poll is cancelled first, so a second caller (a network change while a poll
+        // chain runs) does not start a second chain that runnable() could no longer cancel.
+        runnable();
         handler = new Handler();
 
         runnable = () -> {
@@ -740,8 +741,8 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
         }
         if (HelperMethods.checkNetwork(mContext)) {
 
-            // The loader shown here is dismissed either in callGetVehicle's response or in this
-            // call's onFailure.
+            // The loader shown here is dismissed in callGetVehicle's response when ETAs arrive,
+            // otherwise in this call's response or onFailure.
             if (loader)
                 showDialog();
 
@@ -767,6 +768,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
                                 getStopList = getStopEtasResponseModel.getGetStopEtas();
 
                                 callGetVehicle(loader);
+                                return;
 
                             } else if (getStopEtasResponseModel.getErrors() != null && !getStopEtasResponseModel.getErrors().isEmpty()) {
                                 HelperMethods.showToastError(mContext, (String) getStopEtasResponseModel.getErrors().get(0));
@@ -778,6 +780,8 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
                     } else {
                         realTimeData(true);
                     }
+                    if (loader)
+                        dismissDialog();
 
                 }
 

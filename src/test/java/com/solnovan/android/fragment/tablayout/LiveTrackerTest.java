@@ -1,6 +1,7 @@
 package com.solnovan.android.fragment.tablayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,7 +27,7 @@ public class LiveTrackerTest extends AppTest {
     }
 
     @Test
-    public void mapShowsStationsTrainsAndRouteWithInfoWindowsAndTheAdOpensItsLink() {
+    public void mapShowsStationsTrainsAndRouteWithInfoWindowsRefreshesWhileShownAndTheAdOpensItsLink() {
         MainActivity main = start();
         phone.tap(R.id.navigation_my_trains);
         phone.wait(Duration.ofSeconds(2));
@@ -59,5 +60,15 @@ public class LiveTrackerTest extends AppTest {
         Intent link = phone.otherApps.get(phone.otherApps.size() - 1);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.commuter-rail.example/", link.getDataString());
+
+        phone.tap(R.id.navigation_shedules);
+        List<Marker> left = map.getMarkers();
+        phone.wait(Duration.ofSeconds(31));
+        assertEquals(left, map.getMarkers());
+
+        server.setTrackerDown(true);
+        phone.tap(R.id.navigation_my_trains);
+        assertNull(phone.dialog());
+        server.setTrackerDown(false);
     }
 }
