@@ -11,6 +11,8 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -157,8 +159,9 @@ public class MyRidesTest extends AppTest {
     }
 
     @Test
-    public void myTrainFollowsTheRideChosenOrDeletedInItsRideList() {
+    public void myTrainFollowsTheRideChosenOrDeletedInItsRideListAlsoWithoutMaps() {
         start();
+        GoogleApiAvailability.getInstance().setAnswer(ConnectionResult.SERVICE_MISSING);
         for (int station : new int[]{4, 5}) {
             manageRides();
             phone.tap(R.id.btn_add_train);
@@ -169,6 +172,9 @@ public class MyRidesTest extends AppTest {
         row(R.id.rv_my_train, 0).performClick();
         phone.settle();
         assertTrue(tabText(myTrain(), 3).contains("Boynton Beach Station"));
+        phone.tap(R.id.ivWalletIcon);
+        phone.back();
+        GoogleApiAvailability.getInstance().setAnswer(ConnectionResult.SUCCESS);
 
         phone.tap(R.id.ivSchedulesIcon);
         phone.tap(R.id.tv_edit);

@@ -690,10 +690,12 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
     /**
      * Each successful vehicle response calls this again, so the chain is fetch, then a 30 s wait,
      * then fetch. A failed request does not reschedule, so polling stops until a resume or a
-     * network-change callback starts it again. A new Handler replaces the old one on every call,
-     * and the lifecycle callbacks cancel only the latest handler and runnable.
+     * network-change callback starts it again. The pending poll is cancelled before a new Handler
+     * replaces the old one, so only one chain runs and the lifecycle callbacks can cancel it.
      */
     private void scheduleCall() {
+        if (handler != null)
+            handler.removeCallbacks(runnable);
         handler = new Handler();
         runnable = () -> {
             dismissDialog();
@@ -747,8 +749,8 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
                     }
                     // clear() removes polylines as well as markers. That is why the stops,
                     // vehicles and route lines are all drawn again on every refresh.
-                    mMap.clear();
                     if (mMap != null) {
+                        mMap.clear();
                         addStopMarker();
                         addVehicleMarker(getVehicleList);
                     }
