@@ -115,7 +115,7 @@ public class NextToArrivedTabFragment extends BaseFragment implements
         tv_time = v.findViewById(R.id.tv_time);
         tv_temp = v.findViewById(R.id.tv_temp);
         // An empty stop table triggers a download. callGetStops then loads getStationList from the
-        // database and reads the location itself.
+        // database, reads the location itself and builds the spinner again.
         if (dbHelper.dataItemDao().stopCount() == 0) {
             callGetStops();
         } else {
@@ -523,6 +523,7 @@ public class NextToArrivedTabFragment extends BaseFragment implements
                                 // taken straight from the response.
                                 getStationList = dbHelper.dataItemDao().getAlLStops();
                                 getCurrentLocation(false);
+                                spinnerValueSet();
                             } else if ((getStopResponseModel.getErrors() != null && !getStopResponseModel.getErrors().isEmpty())) {
                                 HelperMethods.showToastError(mContext, getStopResponseModel.getErrors().get(0));
                             }
@@ -617,8 +618,11 @@ public class NextToArrivedTabFragment extends BaseFragment implements
         tv_temp.setContentDescription("Current temperature is" + weatherC + "fahrenheit and weather is" + typeOfWeather);
     }
 
-    // Refreshes the stop ETAs after 30 seconds.
+    // Refreshes the stop ETAs after 30 seconds, in place of any refresh still pending.
     private void scheduleCall() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         // Each refresh that gets a response calls scheduleCall again, so the ETAs reload every 30
         // seconds while responses keep coming.

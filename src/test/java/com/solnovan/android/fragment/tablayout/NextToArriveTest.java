@@ -64,11 +64,21 @@ public class NextToArriveTest extends AppTest {
 
         choose(spinner, 0);
         assertEquals(View.GONE, phone.top().findViewById(R.id.ll_data).getVisibility());
+        phone.wait(Duration.ofSeconds(31));
+        assertEquals(View.GONE, phone.top().findViewById(R.id.ll_data).getVisibility());
     }
 
     @Test
-    public void offlineTheStationShowsItsCachedArrivalsWithoutEtas() {
-        Spinner spinner = openNextToArrive();
+    public void offlineTheStationShowsItsCachedArrivalsWithoutEtasAlsoFromStopsTheTabLoaded() {
+        start();
+        // No stops stored: the tab loads them itself, and they come after it built its station list
+        dao().dropStopsTable();
+        server.holdStops(true);
+        Spinner spinner = openNextToArriveTab();
+        server.holdStops(false);
+        phone.settle();
+        phone.wait(Duration.ofSeconds(2));
+        assertEquals(20, spinner.getAdapter().getCount());
         phone.setOnline(false);
 
         List<String> rows = choose(spinner, 5);
