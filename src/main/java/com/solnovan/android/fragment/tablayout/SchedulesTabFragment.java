@@ -253,12 +253,13 @@ public class SchedulesTabFragment extends BaseFragment implements View.OnClickLi
         if (isAdded()) {
 
             // A stored value of -1 means nothing was selected. The stored values live in static
-            // Constants, so they outlast this fragment instance.
+            // Constants, so they outlast this fragment instance. Stations are stored by id and
+            // selected at that id's position in the current list.
             if (Constants.selectedDepartureStation != -1 && sp_departure_station != null)
-                sp_departure_station.setSelection(Constants.selectedDepartureStation);
+                sp_departure_station.setSelection(getPositionById(departureStationList, Constants.selectedDepartureStation));
 
             if (Constants.selectedArrivalStation != -1 && sp_arrival_station != null)
-                sp_arrival_station.setSelection(Constants.selectedArrivalStation);
+                sp_arrival_station.setSelection(getPositionById(arrivalStationList, Constants.selectedArrivalStation));
 
             if (Constants.selectedDayOfTravel != -1 && sp_day_of_travel != null)
                 sp_day_of_travel.setSelection(Constants.selectedDayOfTravel);
@@ -277,8 +278,8 @@ public class SchedulesTabFragment extends BaseFragment implements View.OnClickLi
         } else if (departureId == arrivalId) {
             HelperMethods.showToast(mContext, getResources().getString(R.string.arrival_departure_not_same));
         } else {
-            // The loading dialog is dismissed inside updateScheduleListFirst and
-            // updateScheduleListSecond.
+            // The loading dialog is dismissed once the queries below are done, also when they
+            // return no rows.
             showDialog();
             String weekType = HelperMethods.getWeekType(mContext, dayId);
             // Both branches build the same two headers, departure to 16 and 16 to arrival,
@@ -409,6 +410,7 @@ public class SchedulesTabFragment extends BaseFragment implements View.OnClickLi
                     }
                 }
             }
+            dismissDialog();
 
         }
 

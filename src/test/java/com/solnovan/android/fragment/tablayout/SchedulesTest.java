@@ -2,6 +2,7 @@ package com.solnovan.android.fragment.tablayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,20 @@ public class SchedulesTest extends AppTest {
         choose(schedules, R.id.sp_day_of_travel, 0);
         show(schedules, R.id.rv_schedule_first);
         assertEquals(string(R.string.err_select_all_field), phone.toast());
+    }
+
+    @Test
+    public void withoutATimetableTheQueryEndsItsLoader() {
+        server.setTrackerDown(true);
+        try {
+            View schedules = tab(0);
+            choose(schedules, R.id.sp_departure_station, 2, R.id.sp_arrival_station, 10, R.id.sp_day_of_travel, 1);
+            show(schedules, R.id.rv_schedule_first);
+            assertEquals(string(R.string.something_went_wrong), phone.toast());
+            assertNull(phone.dialog());
+        } finally {
+            server.setTrackerDown(false);
+        }
     }
 
     @Test
