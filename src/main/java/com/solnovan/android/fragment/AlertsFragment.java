@@ -193,8 +193,8 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
                     HelperMethods.showGeneralSWWToast(mContext);
                 }
             });
-            // Only builds the handler and runnable; nothing is posted here. The first post happens
-            // in onResume, and the runnable then reposts itself.
+            // Only builds the handler and runnable, the first time; nothing is posted here. The
+            // first post happens in onResume, and the runnable then reposts itself.
             scheduleCallForAlert();
         } else {
             displayAlertsFromDB();
@@ -258,6 +258,9 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The application keeps one connectivity listener; a destroyed screen gives its place up.
+        if (ConnectivityReceiver.connectivityReceiverListener == this)
+            SolnoVanApplication.getInstance().setConnectivityListener(null);
         try {
             mActivity.unregisterReceiver(broadcastReceiver);
             if (alertHandler != null)
@@ -308,10 +311,11 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
     }
 
     private void scheduleCallForAlert() {
+        // The pair is built once and kept, so onPause, onStop and onDestroy remove whichever post
+        // is pending, whether onResume or the runnable itself made it.
+        if (alertHandler != null)
+            return;
         alertHandler = new Handler();
-        // The runnable calls calLGetServiceAnnouncements first. When online, that call replaces
-        // alertHandler and ralertRunnable before the repost reads them, so the next run uses the
-        // newest pair.
         ralertRunnable = () -> {
             try {
                 calLGetServiceAnnouncements();
@@ -364,7 +368,7 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
      */
     public void checkForSignInAlert() {
 
-        boolean isSigInAlert = ApplicationSharedPreferences.getBooleanValue(getResources().getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), false, mContext);
+        boolean isSigInAlert = ApplicationSharedPreferences.getBooleanValue(mContext.getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), false, mContext);
 
         if (isSigInAlert) {
             if (getActivity() != null)

@@ -336,9 +336,9 @@ public abstract class BaseFragment extends FragmentManagePermission {
                     if (statusCode == 200) {
                         TokenResponseModel model = response.body();
                         if (model != null) {
-                            ApplicationSharedPreferences.set(getString(R.string.PREFS_ACCESS_TOKEN), model.getAccessToken(), mContext);
-                            ApplicationSharedPreferences.set(getString(R.string.PREFS_TOKEN_TYPE), model.getTokenType(), mContext);
-                            ApplicationSharedPreferences.set(getString(R.string.PREFS_TOKEN_USERNAME), model.getUserName(), mContext);
+                            ApplicationSharedPreferences.set(mContext.getString(R.string.PREFS_ACCESS_TOKEN), model.getAccessToken(), mContext);
+                            ApplicationSharedPreferences.set(mContext.getString(R.string.PREFS_TOKEN_TYPE), model.getTokenType(), mContext);
+                            ApplicationSharedPreferences.set(mContext.getString(R.string.PREFS_TOKEN_USERNAME), model.getUserName(), mContext);
                             if (callbacks != null) {
                                 callbacks.onSuccess(true);
                             }
@@ -424,7 +424,7 @@ public abstract class BaseFragment extends FragmentManagePermission {
 
                 // The authorization value is the stored token type, a space, then the stored
                 // access token. For example, "bearer" and "abc" give "bearer abc".
-                Call<AuthenticationResponseModel> call = mdtApiInterface.checkAuthenticatedOrNot(map, ApplicationSharedPreferences.getStringValue(getString(R.string.PREFS_TOKEN_TYPE), "", mContext) + " " + ApplicationSharedPreferences.getStringValue(getString(R.string.PREFS_ACCESS_TOKEN), "", mContext));
+                Call<AuthenticationResponseModel> call = mdtApiInterface.checkAuthenticatedOrNot(map, ApplicationSharedPreferences.getStringValue(mContext.getString(R.string.PREFS_TOKEN_TYPE), "", mContext) + " " + ApplicationSharedPreferences.getStringValue(mContext.getString(R.string.PREFS_ACCESS_TOKEN), "", mContext));
                 call.enqueue(new Callback<AuthenticationResponseModel>() {
                     @Override
                     public void onResponse(Call<AuthenticationResponseModel> call, Response<AuthenticationResponseModel> response) {

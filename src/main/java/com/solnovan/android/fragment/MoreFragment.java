@@ -346,7 +346,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         if(getActivity() != null)
         ((MainActivity)getActivity()).showBottomMenu();
 
-        if(ApplicationSharedPreferences.getBooleanValue(getResources().getString(R.string.PREFS_IS_SHOW_LOGIN_ALERT), false, mContext)) {
+        if(ApplicationSharedPreferences.getBooleanValue(mContext.getString(R.string.PREFS_IS_SHOW_LOGIN_ALERT), false, mContext)) {
             if (!isAdded()) return;
             ApplicationSharedPreferences.set(getString(R.string.PREFS_IS_SHOW_LOGIN_ALERT), false, mContext);
             if (!mActivity.isFinishing()) {

@@ -471,7 +471,7 @@ public class MyTrainFragment extends BaseFragment implements View.OnClickListene
 
     public void checkForSignInAlert() {
         // When the stored flag is true, the bottom navigation switches to the "more" item.
-        if (ApplicationSharedPreferences.getBooleanValue(getResources().getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), false, mContext)) {
+        if (ApplicationSharedPreferences.getBooleanValue(mContext.getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), false, mContext)) {
             if (getActivity() != null) {
                 ((MainActivity) getActivity()).navigation.setSelectedItemId(R.id.navigation_more);
             }

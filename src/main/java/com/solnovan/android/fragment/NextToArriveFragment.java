@@ -423,7 +423,7 @@ public class NextToArriveFragment extends BaseFragment implements ConnectivityRe
      * nothing while detached and leaves the flag as it is.
      */
     public void checkForSignInAlert() {
-        if (ApplicationSharedPreferences.getBooleanValue(getResources().getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), false, mContext)) {
+        if (ApplicationSharedPreferences.getBooleanValue(mContext.getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), false, mContext)) {
             if (getActivity() != null) {
                 ((MainActivity) getActivity()).navigation.setSelectedItemId(R.id.navigation_more);
             }

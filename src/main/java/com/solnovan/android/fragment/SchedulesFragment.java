@@ -192,7 +192,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
                         HelperMethods.showGeneralSWWToast(mContext);
                     }
                     // Tabs are built after any response, including HTTP errors and error bodies,
-                    // but not in onFailure.
+                    // and after a failed request.
                     settingFragments();
                 }
 
@@ -201,8 +201,11 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
                     dismissDialog();
                     t.printStackTrace();
                     HelperMethods.showGeneralSWWToast(mContext);
+                    settingFragments();
                 }
             });
+        } else {
+            settingFragments();
         }
     }
 
@@ -262,7 +265,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
      * nothing while detached and leaves the flag as it is.
      */
     public void checkForSignInAlert() {
-        if (ApplicationSharedPreferences.getBooleanValue(getResources().getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), false, mContext)) {
+        if (ApplicationSharedPreferences.getBooleanValue(mContext.getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), false, mContext)) {
             if (getActivity() != null) {
                 ((MainActivity) getActivity()).navigation.setSelectedItemId(R.id.navigation_more);
             }

@@ -62,8 +62,12 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     private Handler handler = null;
     private Runnable runnable;
 
-    public WebViewFragment(Bundle bundle) {
+    public WebViewFragment() {
+    }
 
+    public WebViewFragment(Bundle bundle) {
+        // Kept as the arguments too, so that a fragment the system recreates reads it in onCreate.
+        setArguments(bundle);
         if (bundle != null) {
             // A missing "webUrl" key leaves an empty URL. A missing profile flag means the payment
             // flow.
@@ -75,6 +79,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        webUrl = mBundle.containsKey("webUrl") ? mBundle.getString("webUrl") : "";
+        isFromProfileScreen = mBundle.containsKey("is_from_profile_screen") && mBundle.getBoolean("is_from_profile_screen");
         // The analytics screen name follows the same flag that chooses the "personalinfo" or
         // "paymentinfo" option in the POST body.
         if (isFromProfileScreen) {
@@ -462,7 +468,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 System.out.println("DEV- Web Fragment -CALL-TOKEN API");
 
                 // The Authorization value is "<token type> <access token>", joined by one space.
-                Call<AuthenticationResponseModel> call = mdtApiInterface.checkAuthenticatedOrNot(map, ApplicationSharedPreferences.getStringValue(getString(R.string.PREFS_TOKEN_TYPE), "", mContext) + " " + ApplicationSharedPreferences.getStringValue(getString(R.string.PREFS_ACCESS_TOKEN), "", mContext));
+                Call<AuthenticationResponseModel> call = mdtApiInterface.checkAuthenticatedOrNot(map, ApplicationSharedPreferences.getStringValue(mContext.getString(R.string.PREFS_TOKEN_TYPE), "", mContext) + " " + ApplicationSharedPreferences.getStringValue(mContext.getString(R.string.PREFS_ACCESS_TOKEN), "", mContext));
 
                 call.enqueue(new Callback<AuthenticationResponseModel>() {
                     @Override
@@ -506,7 +512,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
         } else {
             // Without a network the session is still reset and the screen is left after the delay.
-            HelperMethods.showToast(mContext, getString(R.string.no_internet_connection_msg));
+            HelperMethods.showToast(mContext, mContext.getString(R.string.no_internet_connection_msg));
             dismissDialog();
             resetAndRedirect();
         }
@@ -514,15 +520,18 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
     private void resetAndRedirect() {
         ApplicationSharedPreferences.resetSharedPrefs(mContext);
-        ApplicationSharedPreferences.set(getString(R.string.PREFS_IS_SHOW_LOGIN_ALERT), true, mContext);
-        // The back press runs 2000 ms later on the main thread. Handler and runnable are kept in
-        // fields so loadWebView and onDestroyView can cancel it. Each call replaces both fields,
-        // so only the latest scheduled runnable can be removed.
+        ApplicationSharedPreferences.set(mContext.getString(R.string.PREFS_IS_SHOW_LOGIN_ALERT), true, mContext);
+        // The back press runs 2000 ms later on the main thread, and only while this screen is
+        // still added, so a reply that arrives after the user left moves no other screen. Handler
+        // and runnable are kept in fields so loadWebView and onDestroyView can cancel it. Each
+        // call replaces both fields, so only the latest scheduled runnable can be removed.
         handler = new Handler(Looper.getMainLooper());
         runnable = () -> {
             mActivity.onBackPressed();
         };
-        handler.postDelayed(runnable, 2000);
+        if (isAdded()) {
+            handler.postDelayed(runnable, 2000);
+        }
     }
 
     @Override
@@ -535,10 +544,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * The event is sticky, so one posted before this fragment subscribed is still delivered. It is
-     * handled on a background thread. It is removed after handling so it is not delivered again,
-     * whether or not the token succeeded.
+     * handled on the main thread, after the posting code has run, since the check shows dialogs
+     * and toasts. It is removed after handling so it is not delivered again, whether or not the
+     * token succeeded.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED, sticky = true)
     @Override
     public void onEvent(final Events.TokenGeneratedSuccessfullyUpdate event) {
         if (event.getTokenGeneratedSuccessfully()) {

@@ -216,9 +216,11 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // stop the QR code and current time refresh
+        // stop the QR code and current time refresh, and the count down that writes to this view
         handlerQrCode.removeCallbacksAndMessages(null);
         handlerCurrentTime.removeCallbacksAndMessages(null);
+        if (mCountDownTimer != null)
+            mCountDownTimer.cancel();
     }
 
     @Override
