@@ -127,6 +127,12 @@ public class Phone {
         settle();
     }
 
+    /** Turns the phone: the activity on top is recreated, as the system does on rotation. */
+    public void rotate() {
+        stack.getFirst().controller.recreate();
+        settle();
+    }
+
     public void back() {
         top().onBackPressed();
         settle();

@@ -149,6 +149,10 @@ public class AccountTest extends AppTest {
         ((TabLayout) phone.top().findViewById(R.id.frg_profile_tl_profile)).getTabAt(1).select();
         phone.settle();
         assertEquals(form("paymentinfo", true), page(paymentPage).getPostedData());
+
+        phone.setOnline(false);
+        phone.rotate();
+        assertEquals(MainActivity.class, phone.top().getClass());
     }
 
     /** A refusal that carries no message of its own. */

@@ -39,9 +39,16 @@ public class AlertsTest extends AppTest {
         assertFalse(Phone.texts(alertsItem).contains("2"));
         assertEquals(0, dao().getAlertBadgeCount());
 
+        phone.tap(R.id.navigation_shedules);
+        server.addAlert("Track work at Delray Beach", false, Collections.emptyList(), Collections.emptyList());
+        phone.wait(Duration.ofSeconds(100));
+        assertEquals(1, dao().getAlertBadgeCount());
+        assertTrue(Phone.texts(alertsItem).contains("1"));
+
+        phone.tap(R.id.navigation_alert);
         server.addAlert("Delays of 10 minutes southbound", false, Collections.emptyList(), Collections.emptyList());
         phone.wait(Duration.ofSeconds(31));
-        assertEquals(3, Phone.rows(main.findViewById(R.id.rv_alerts)).size());
+        assertEquals(4, Phone.rows(main.findViewById(R.id.rv_alerts)).size());
 
         server.clearTodayAlerts();
         phone.wait(Duration.ofSeconds(31));

@@ -12,13 +12,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.solnovan.android.AppTest;
 import com.solnovan.android.Phone;
 import com.solnovan.android.R;
 import com.solnovan.android.activity.MainActivity;
+import com.solnovan.android.SolnoVanApplication;
 import com.solnovan.android.activity.webactivity.FareWebViewActivity;
+import com.solnovan.android.webservice.ApiInterface;
+import com.solnovan.android.webservice.BaseApiClient;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -77,6 +83,23 @@ public class SchedulesTest extends AppTest {
         choose(schedules, R.id.sp_day_of_travel, 0);
         show(schedules, R.id.rv_schedule_first);
         assertEquals(string(R.string.err_select_all_field), phone.toast());
+    }
+
+    @Test
+    public void withNoStoredSchedulesAFailedRequestStillShowsTheTabs() {
+        MainActivity main = start();
+        dao().dropScheduleList();
+        String url = System.getProperty("TRI_RAIL_BASE_API_SERVER");
+        try {
+            System.setProperty("TRI_RAIL_BASE_API_SERVER", "http://127.0.0.1:1/");
+            ((SolnoVanApplication) RuntimeEnvironment.getApplication()).setApiInterface(BaseApiClient.createService(ApiInterface.class));
+        } finally {
+            System.setProperty("TRI_RAIL_BASE_API_SERVER", url);
+        }
+        phone.tap(R.id.navigation_shedules);
+        phone.wait(Duration.ofSeconds(2));
+        assertEquals(string(R.string.something_went_wrong), phone.toast());
+        assertEquals(2, ((TabLayout) main.findViewById(R.id.tl_schedules)).getTabCount());
     }
 
     @Test
