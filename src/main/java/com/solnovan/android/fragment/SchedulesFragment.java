@@ -170,15 +170,15 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
                                 scheduleListResponses = getSchedulesResponseModel.getGetSchedules();
 
                                 // Inserted only into an empty table, so a response never adds to
-                                // existing rows.
+                                // existing rows; the digest is stored only with the rows it describes.
                                 if (dbHelper.dataItemDao().scheduleListCount() == 0) {
                                     //insert schedules into db
                                     dbHelper.dataItemDao().insertAllSchedule(scheduleListResponses);
-                                }
 
-                                //store digest value to pref
-                                if (getSchedulesResponseModel.getDigest() != null && !getSchedulesResponseModel.getDigest().isEmpty()) {
-                                    ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), getSchedulesResponseModel.getDigest(), mContext);
+                                    //store digest value to pref
+                                    if (getSchedulesResponseModel.getDigest() != null && !getSchedulesResponseModel.getDigest().isEmpty()) {
+                                        ApplicationSharedPreferences.set(getString(R.string.PREFS_DIGEST_VALUE), getSchedulesResponseModel.getDigest(), mContext);
+                                    }
                                 }
 
                             } else if (getSchedulesResponseModel.getErrors() != null && !getSchedulesResponseModel.getErrors().isEmpty()) {
