@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import retrofit2.Call;
@@ -580,12 +581,14 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
     private int getLastVehicleMins() throws ParseException {
         int minuteBetween = 0;
         // "aa" is matched against the default locale's AM/PM symbols.
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mmaa");
+        // Ride times are written by the server in English; the current time in the phone's
+        // language, as HelperMethods writes it.
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mmaa", Locale.US);
         Date sdate = null;
         try {
             // A failure to read the current time returns 0. A bad stored ride time is not caught
             // here and propagates as ParseException.
-            sdate = simpleDateFormat.parse(HelperMethods.strToDate(HelperMethods.currentDateFormatted(), Constants.DATEFORMAT.T2));
+            sdate = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(HelperMethods.currentDateFormatted(), Constants.DATEFORMAT.T2));
         } catch (Exception e) {
             HelperLog.printExceptionStack(TAG, e);
             return 0;

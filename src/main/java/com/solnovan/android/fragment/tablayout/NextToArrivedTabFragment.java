@@ -130,7 +130,8 @@ public class NextToArrivedTabFragment extends BaseFragment implements
     public void onPause() {
         super.onPause();
         // Cancels the pending 30-second refresh so no ETA request starts while the fragment is not
-        // in the foreground. onDetach, onDestroy and onLowMemory do the same.
+        // in the foreground; onResume starts it again. onDetach, onDestroy and onLowMemory cancel
+        // it too.
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
@@ -184,6 +185,10 @@ public class NextToArrivedTabFragment extends BaseFragment implements
         super.onResume();
         // cnt only counts resumes for this log line.
         HelperLog.i(TAG, "onResume:  " + cnt++);
+        // The refresh that onPause cancelled starts again while a station is chosen.
+        if (handler != null && sp_train_search.getSelectedItemPosition() > 0) {
+            scheduleCall();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.solnovan.android.fragment.tablayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnovan.android.AppTest;
 import com.solnovan.android.Phone;
@@ -61,6 +64,13 @@ public class NextToArriveTest extends AppTest {
 
         assertNotEquals(delray, choose(spinner, 13));
         assertEquals("Hollywood Station", ((TextView) phone.top().findViewById(R.id.tv_station_name)).getText().toString());
+        // Back from another screen, the arrivals are refreshed again.
+        phone.tap(R.id.ivSchedulesIcon);
+        phone.back();
+        RecyclerView arrivals = phone.top().findViewById(R.id.rv_next_to_arrived);
+        RecyclerView.Adapter<?> shown = arrivals.getAdapter();
+        phone.wait(Duration.ofSeconds(31));
+        assertNotSame(shown, arrivals.getAdapter());
 
         choose(spinner, 0);
         assertEquals(View.GONE, phone.top().findViewById(R.id.ll_data).getVisibility());
