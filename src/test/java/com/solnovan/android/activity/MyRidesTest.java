@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,12 +25,23 @@ import com.solnovan.android.model.my_ride.MyRideResponseModel;
 
 import org.junit.Test;
 
+import java.time.DayOfWeek;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.List;
+import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class MyRidesTest extends AppTest {
 
     private static final int WEEKDAY = 1;
+    private static final int WEEKEND = 2;
 
     @Test
     public void ridesAreAddedListedEditedMadeCurrentAndDeletedAndMyTrainShowsTheRide() {
@@ -181,6 +193,41 @@ public class MyRidesTest extends AppTest {
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.cl_lets_start).getVisibility());
     }
 
+    @Test
+    public void onADayTheRideDoesNotRunOrAfterItRanMyTrainCountsDownToItsNextRun() {
+        start();
+        phone.setOnline(false);
+        manageRides();
+        phone.tap(R.id.btn_add_train);
+        pickTrain(3, 10, WEEKDAY, 12);
+        phone.tap(R.id.btn_add_train);
+        phone.answer(DialogInterface.BUTTON_NEGATIVE);
+        LocalTime weekday = departure();
+        assertEquals("SCHED 49HR/30MIN", countdownAt(DayOfWeek.SATURDAY, weekday.minusMinutes(90)));
+        assertEquals("SCHED 25HR/30MIN", countdownAt(DayOfWeek.SUNDAY, weekday.minusMinutes(90)));
+
+        manageRides();
+        phone.tap(R.id.btn_add_train);
+        pickTrain(3, 10, WEEKEND, 12);
+        phone.tap(R.id.btn_add_train);
+        phone.answer(DialogInterface.BUTTON_NEGATIVE);
+        LocalTime weekend = departure();
+        assertEquals("SCHED 22HR/30MIN", countdownAt(DayOfWeek.SATURDAY, weekend.plusMinutes(90)));
+        assertEquals("SCHED 142HR/30MIN", countdownAt(DayOfWeek.SUNDAY, weekend.plusMinutes(90)));
+    }
+
+    private LocalTime departure() {
+        return LocalTime.parse(dao().getMyRide().getDepartureTime(), DateTimeFormatter.ofPattern("hh:mma", Locale.US));
+    }
+
+    /** The train's countdown on My Train's General tab with the phone's clock set to that day and time. */
+    private String countdownAt(DayOfWeek day, LocalTime time) {
+        LocalDateTime at = LocalDate.now(ZoneOffset.UTC).with(TemporalAdjusters.nextOrSame(day)).atTime(time);
+        TimeZone.setDefault(new SimpleTimeZone((int) (at.toEpochSecond(ZoneOffset.UTC) * 1000 - System.currentTimeMillis()), "Phone"));
+        phone.wait(Duration.ofSeconds(31));
+        return ((TextView) myTrain().tabLayoutAdapter.getItem(0).getView().findViewById(R.id.tv_eta_train)).getText().toString();
+    }
+
     private void manageRides() {
         phone.tap(R.id.navigation_more);
         phone.tap(R.id.tv_mange_tips);
@@ -188,9 +235,13 @@ public class MyRidesTest extends AppTest {
 
     /** Stations and weekday on the schedule form, then the train in the given row of the list. */
     private void pickTrain(int departure, int arrival, int trainRow) {
+        pickTrain(departure, arrival, WEEKDAY, trainRow);
+    }
+
+    private void pickTrain(int departure, int arrival, int day, int trainRow) {
         choose(R.id.sp_departure_station, departure);
         choose(R.id.sp_arrival_station, arrival);
-        choose(R.id.sp_day_of_travel, WEEKDAY);
+        choose(R.id.sp_day_of_travel, day);
         phone.tap(R.id.btn_schedule);
         row(R.id.rv_schedule, trainRow).performClick();
         phone.settle();

@@ -385,11 +385,12 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
         // and Saturday is 7. Values below 6 are Sunday through Thursday.
         if (myRideResponseModel.getWeekdays().equalsIgnoreCase("12345")) {
             if (calendar.get(Calendar.DAY_OF_WEEK) < 6) {
-                // If the schedule is still ahead today, this returns the same-day gap. Example:
+                // If the schedule is still ahead today, Monday to Thursday, this returns the
+                // same-day gap. On Sunday, or once it has passed, one day is added. Example:
                 // schedule 07:00AM, now 08:00PM gives -13 h, and adding one day gives 11 h = 660
                 // minutes.
                 long diff = date.getTime() - date1.getTime();
-                if (diff > 0) {
+                if (diff > 0 && calendar.get(Calendar.DAY_OF_WEEK) != 1) {
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 } else {
                     diff = (date.getTime() + 86400000L) - date1.getTime();
@@ -400,11 +401,11 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                 // is int arithmetic: 3 * 86400000 = 259,200,000, which fits in an int.
                 int diffDays = 7 - calendar.get(Calendar.DAY_OF_WEEK) + 2;
                 long diff = date.getTime() - date1.getTime();
-                if (diff > 0) {
+                if (diff > 0 && calendar.get(Calendar.DAY_OF_WEEK) == 6) {
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 } else {
-                    // The day offset is added only when the time has already passed today, so a
-                    // Friday schedule later in the day still returns the same-day gap.
+                    // The day offset is added on Saturday, and on Friday once the time has passed,
+                    // so a Friday schedule later in the day still returns the same-day gap.
                     diff = (date.getTime() + (diffDays * 86400000)) - date1.getTime();
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 }
@@ -415,7 +416,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                 if (diff > 0) {
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 } else {
-                    diff = (date1.getTime() + 86400000L) - date.getTime();
+                    diff = (date.getTime() + 86400000L) - date1.getTime();
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 }
             } else if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {// if sunday then
@@ -423,8 +424,8 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                 if (diff > 0) {
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 } else {
-                    // 432000000 ms is 5 days.
-                    diff = (date.getTime() + 432000000L) - date1.getTime();
+                    // 518400000 ms is 6 days, to Saturday.
+                    diff = (date.getTime() + 518400000L) - date1.getTime();
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 }
             } else {//for monday,tuesday, wednesday, thursday and friday day
