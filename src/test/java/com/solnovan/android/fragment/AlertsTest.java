@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.solnovan.android.AppTest;
 import com.solnovan.android.Phone;
@@ -46,6 +48,31 @@ public class AlertsTest extends AppTest {
         server.clearTodayAlerts();
         phone.wait(Duration.ofSeconds(31));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_no_alert).getVisibility());
+    }
+
+    @Test
+    public void myTrainsAlertsTabShowsAnAlertForAnyOfTheRidesStationsAndNoneOnceTheyAreGone() {
+        server.addAlert("Lifts out of service at Boca Raton and Lake Worth", false, Collections.emptyList(), Arrays.asList(6, 3));
+        MainActivity main = start();
+        phone.tap(R.id.navigation_more);
+        phone.tap(R.id.tv_mange_tips);
+        phone.tap(R.id.btn_add_train);
+        int[] stationsAndDay = {R.id.sp_departure_station, 3, R.id.sp_arrival_station, 10, R.id.sp_day_of_travel, 1};
+        for (int i = 0; i < stationsAndDay.length; i += 2) {
+            ((Spinner) phone.top().findViewById(stationsAndDay[i])).setSelection(stationsAndDay[i + 1]);
+            phone.settle();
+        }
+        phone.tap(R.id.btn_schedule);
+        Phone.row(phone.top().findViewById(R.id.rv_schedule), 12).performClick();
+        phone.settle();
+        phone.tap(R.id.btn_add_train);
+        phone.answer(DialogInterface.BUTTON_NEGATIVE);
+        View tab = ((MyTrainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container)).tabLayoutAdapter.getItem(1).getView();
+        assertTrue(String.join(" ", Phone.texts(tab)).contains("Lifts out of service at Boca Raton and Lake Worth"));
+
+        server.clearTodayAlerts();
+        phone.wait(Duration.ofSeconds(31));
+        assertEquals(Collections.singletonList(string(R.string.no_alerts)), Phone.texts(tab));
     }
 
     @Test

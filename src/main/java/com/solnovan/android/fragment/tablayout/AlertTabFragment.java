@@ -65,6 +65,9 @@ public class AlertTabFragment extends BaseFragment implements ConnectivityReceiv
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
+        if (ConnectivityReceiver.connectivityReceiverListener == this) {
+            SolnoVanApplication.getInstance().setConnectivityListener(null);
+        }
     }
 
     @Override
@@ -104,7 +107,7 @@ public class AlertTabFragment extends BaseFragment implements ConnectivityReceiv
     public void onAttach(Context context) {
         super.onAttach(context);
         // Connectivity changes reach this fragment through onNetworkConnectionChanged from this
-        // point on.
+        // point on, until another screen takes them or this fragment is destroyed.
         if (context != null)
             SolnoVanApplication.getInstance().setConnectivityListener(this);
     }
@@ -138,11 +141,14 @@ public class AlertTabFragment extends BaseFragment implements ConnectivityReceiv
     }
 
     /**
-     * This needs myRideResponseModel to be set, because setForwardOrBackwardTrip dereferences it.
+     * Does nothing without a ride, because setForwardOrBackwardTrip dereferences it.
      * The leg is worked out before the request so the request and the filter use the same schedule
      * and station IDs.
      */
     private void runDefaultMethods(boolean isAutoRun) {
+        if (myRideResponseModel == null) {
+            return;
+        }
         try {
             setForwardOrBackwardTrip(myRideResponseModel);
         } catch (ParseException e) {
@@ -183,9 +189,11 @@ public class AlertTabFragment extends BaseFragment implements ConnectivityReceiv
                             displayAlertsFromDB();
                             tv_no_alert.setVisibility(View.VISIBLE);
                         } else {
+                            rv_tab_alerts.setVisibility(View.GONE);
                             tv_no_alert.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        rv_tab_alerts.setVisibility(View.GONE);
                         tv_no_alert.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -250,10 +258,10 @@ public class AlertTabFragment extends BaseFragment implements ConnectivityReceiv
             return true;
         }
 
-        // Only the first station of the alert is compared
+        // The alert matches when any of its stations is the ride's departure or arrival
         for(StationList list : vipAlert.getStations()) {
             checkNumber = list.getStationNumber() == departureStationID || list.getStationNumber() == arrivalStationID;
-            break;
+            if (checkNumber) break;
         }
         return checkNumber;
     }
@@ -378,12 +386,16 @@ public class AlertTabFragment extends BaseFragment implements ConnectivityReceiv
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
 
-        myTrainFragment.updateIcon(isConnected);
+        if (myTrainFragment != null) {
+            myTrainFragment.updateIcon(isConnected);
+        }
 
         // Losing the connection stops the automatic reloads, and regaining it reloads right away
         // with the dialog and restarts the chain.
         if (!isConnected) {
-            handler.removeCallbacks(runnable);
+            if (handler != null) {
+                handler.removeCallbacks(runnable);
+            }
         } else {
             runDefaultMethods(false);
         }
