@@ -197,9 +197,10 @@ public class FaresFragment extends BaseFragment implements View.OnClickListener,
                                             ().isEmpty()) {
                                         List<FareInfoModel> fareInfoList = fareResponseModel.getFares();
                                         // The count is checked again because the table may have
-                                        // been filled between the request and the response. This
-                                        // keeps the rows from being inserted a second time.
-                                        if (dbHelper.dataItemDao().fareCount() == 0) {
+                                        // been filled between the request and the response. A
+                                        // fetch for a fare missing from the table stores the fares
+                                        // it gets (rows with the same id are replaced).
+                                        if (isCalculate || dbHelper.dataItemDao().fareCount() == 0) {
                                             dbHelper.dataItemDao().insertFareInfo(fareInfoList);
                                         }
                                     } else if (fareResponseModel.getErrors() != null && !fareResponseModel
@@ -260,16 +261,28 @@ public class FaresFragment extends BaseFragment implements View.OnClickListener,
         sp_day_of_travel.setAdapter(adapterDayOfTravel);
 
         // Explicit selections apply only when all three values are nonzero. A single 0 skips all
-        // three.
+        // three, and the selections stored in Constants are restored instead.
         if (arrivalId != 0 && departureId != 0 && selectedDayOfTravel != 0) {
-            sp_arrival_station.setSelection(arrivalId);
-            sp_departure_station.setSelection(departureId);
+            sp_arrival_station.setSelection(positionOf(arrivalStationList, arrivalId));
+            sp_departure_station.setSelection(positionOf(departureStationList, departureId));
             sp_day_of_travel.setSelection(selectedDayOfTravel);
             cv_fare_price.setVisibility(View.GONE);
+        } else {
+            reloadSpinnerSelection();
         }
-        // Runs last, so any stored selection in Constants overrides the selections made just
-        // above.
-        reloadSpinnerSelection();
+    }
+
+    /**
+     * The position of the station with this id in the list, or 0, the prompt row, when it is not
+     * listed.
+     */
+    private static int positionOf(List<GetStopListResponse> stations, int id) {
+        for (int i = 0; i < stations.size(); i++) {
+            if (stations.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -280,9 +293,9 @@ public class FaresFragment extends BaseFragment implements View.OnClickListener,
     public void reloadSpinnerSelection() {
         if (isAdded()) {
             if (Constants.selectedDepartureStation != -1 && sp_departure_station != null)
-                sp_departure_station.setSelection(Constants.selectedDepartureStation);
+                sp_departure_station.setSelection(positionOf(departureStationList, Constants.selectedDepartureStation));
             if (Constants.selectedArrivalStation != -1 && sp_arrival_station != null)
-                sp_arrival_station.setSelection(Constants.selectedArrivalStation);
+                sp_arrival_station.setSelection(positionOf(arrivalStationList, Constants.selectedArrivalStation));
 
             if (Constants.selectedDayOfTravel != -1 && sp_day_of_travel != null)
                 sp_day_of_travel.setSelection(Constants.selectedDayOfTravel);

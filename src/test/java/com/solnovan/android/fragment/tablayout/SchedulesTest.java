@@ -17,8 +17,10 @@ import com.solnovan.android.Phone;
 import com.solnovan.android.R;
 import com.solnovan.android.activity.MainActivity;
 import com.solnovan.android.activity.webactivity.FareWebViewActivity;
+import com.solnovan.android.dbhelper.DBHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -82,7 +84,12 @@ public class SchedulesTest extends AppTest {
     @Test
     public void faresPricePairAndTripTypeFromTheFareTableAndMoreInfoOpensThePolicy() {
         View fares = tab(1);
+        DBHelper.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase()
+                .execSQL("DELETE FROM get_fare_info WHERE fareTypeId = ?", new Object[]{1});
         choose(fares, R.id.sp_departure_station, 2, R.id.sp_arrival_station, 10, R.id.sp_choose_your_trip, 1, R.id.sp_day_of_travel, 1);
+        fares.findViewById(R.id.btn_calculate).performClick();
+        phone.settle();
+        assertEquals("N/A", text(fares, R.id.tv_fare));
         fares.findViewById(R.id.btn_calculate).performClick();
         phone.settle();
         String oneWay = text(fares, R.id.tv_fare);
