@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,6 +50,7 @@ public final class StandInServer {
     private final Map<String, Object> forecasts;
     private final Map<String, Object> media;
     private final List<Map<String, Object>> alerts = new CopyOnWriteArrayList<>();
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     @SuppressWarnings("unchecked")
     private StandInServer() throws IOException {
@@ -129,6 +131,15 @@ public final class StandInServer {
         alerts.removeIf(StandInServer::today);
     }
 
+    /** Keeps every answer back until releaseAnswers, as a slow network would. */
+    public void holdAnswers() {
+        held = new CountDownLatch(1);
+    }
+
+    public void releaseAnswers() {
+        held.countDown();
+    }
+
     /** Records a sign-in of this customer on another device, which ends the app's session. */
     public void signInElsewhere(String username, String mobileUniqueId) {
         accounts.signInElsewhere(username, mobileUniqueId);
@@ -197,6 +208,11 @@ public final class StandInServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        try {
+            held.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());

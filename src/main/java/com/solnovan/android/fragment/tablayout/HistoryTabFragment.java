@@ -158,7 +158,8 @@ public class HistoryTabFragment extends BaseFragment implements View.OnClickList
 
     // Method for get Purchase history list
     private void getPurchaseHistoryListApi(boolean isPullToRefresh) {
-        if (HelperMethods.checkNetwork(mContext)) {
+        // A retry that comes after the user has left the screen only closes the indicator.
+        if (isAdded() && HelperMethods.checkNetwork(mContext)) {
             if (isPullToRefresh) {
                 swipeRefreshLayout.setRefreshing(true);
             } else {

@@ -211,7 +211,8 @@ public class MyPassesTabFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void getActivatedPassesApi(boolean isSwipeRefresh) {
-        if (HelperMethods.checkNetwork(mContext)) {
+        // A reply that comes after the user has left the screen only closes the indicator.
+        if (isAdded() && HelperMethods.checkNetwork(mContext)) {
             if (isSwipeRefresh) {
                 swipeRefreshLayout.setRefreshing(true);
             } else {
@@ -313,7 +314,7 @@ public class MyPassesTabFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void getPurchasedPassesApi(boolean isSwipeRefresh) {
-        if (HelperMethods.checkNetwork(mContext)) {
+        if (isAdded() && HelperMethods.checkNetwork(mContext)) {
             MdtApiInterface mdtApiInterface = HelperMethods.getAppClassInstance(mContext).getMdtApiInterface();
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("customer_email", ApplicationSharedPreferences.getStringValue(getString(R.string.PREFS_USER_NAME), "", mContext));
@@ -398,7 +399,9 @@ public class MyPassesTabFragment extends BaseFragment implements View.OnClickLis
                                         SimpleDateFormat inputTime = new SimpleDateFormat(Constants.SERVER_CURRENT_DATE_FORMAT, Locale.US);
                                         try {
                                             Date dateMyPasses = inputTime.parse(strTimeConvert[0]);
-                                            if (dateMyPasses != null) {
+                                            // A reply that comes after onDestroyView starts no
+                                            // clock, since nothing would stop it.
+                                            if (dateMyPasses != null && isAdded()) {
                                                 Constants.mCalendarServerTime.setTime(dateMyPasses);
                                                 startUpdateServerCurrentTime();
                                             }

@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solnovan.android.AppTest;
 import com.solnovan.android.Phone;
 import com.solnovan.android.R;
 import com.solnovan.android.activity.MainActivity;
+import com.solnovan.android.fragment.MoreFragment;
 import com.solnovan.android.fragment.qrcode.QrCodeFragment;
 
 import org.junit.Test;
@@ -86,11 +88,20 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void anAccountWithoutPassesShowsTheEmptyWallet() {
+    public void anAccountWithoutPassesShowsTheEmptyWalletWhichTheRiderMayLeaveDuringARefresh() {
         openWalletAs("commuter@example.example", "Commuter22");
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.frg_my_passes_cl_empty_list).getVisibility());
         ((TabLayout) phone.top().findViewById(R.id.frg_wallet_tl_wallet)).getTabAt(1).select();
         phone.settle();
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.frg_history_cl_empty_list).getVisibility());
+
+        ((TabLayout) phone.top().findViewById(R.id.frg_wallet_tl_wallet)).getTabAt(0).select();
+        phone.settle();
+        server.holdAnswers();
+        ((SwipeRefreshLayout.OnRefreshListener) screen().getChildFragmentManager().getFragments().get(0)).onRefresh();
+        phone.back();
+        server.releaseAnswers();
+        phone.wait(Duration.ofSeconds(1));
+        assertTrue(screen() instanceof MoreFragment);
     }
 }
