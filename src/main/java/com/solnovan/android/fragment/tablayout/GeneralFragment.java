@@ -124,6 +124,9 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
+        if (ConnectivityReceiver.connectivityReceiverListener == this) {
+            SolnoVanApplication.getInstance().setConnectivityListener(null);
+        }
     }
 
     @Override
@@ -150,7 +153,8 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context != null) {
-            // Sends connectivity changes to onNetworkConnectionChanged.
+            // Sends connectivity changes to onNetworkConnectionChanged, until another screen
+            // takes them or this fragment is destroyed.
             SolnoVanApplication.getInstance().setConnectivityListener(this);
         }
     }
