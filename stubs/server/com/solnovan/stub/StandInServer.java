@@ -52,6 +52,7 @@ public final class StandInServer {
     private final List<Map<String, Object>> alerts = new CopyOnWriteArrayList<>();
     private volatile boolean trackerDown;
     private volatile CountDownLatch stopsHeld = new CountDownLatch(0);
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     @SuppressWarnings("unchecked")
     private StandInServer() throws IOException {
@@ -146,6 +147,15 @@ public final class StandInServer {
         alerts.removeIf(StandInServer::today);
     }
 
+    /** Keeps every answer back until releaseAnswers, as a slow network would. */
+    public void holdAnswers() {
+        held = new CountDownLatch(1);
+    }
+
+    public void releaseAnswers() {
+        held.countDown();
+    }
+
     /** Records a sign-in of this customer on another device, which ends the app's session. */
     public void signInElsewhere(String username, String mobileUniqueId) {
         accounts.signInElsewhere(username, mobileUniqueId);
@@ -214,6 +224,11 @@ public final class StandInServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        try {
+            held.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
