@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import retrofit2.Call;
@@ -338,11 +339,13 @@ public class AlertTabFragment extends BaseFragment implements ConnectivityReceiv
     private int getLastVehicleMins() throws ParseException {
         // Both the current time and the scheduled times are parsed with this one pattern, so only
         // the clock time is compared. For example, "08:15AM" and "09:00AM" are 45 minutes apart.
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mmaa");
+        // The scheduled times are the server's, in English; the current time is in the default
+        // locale, as HelperMethods writes it.
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mmaa", Locale.US);
         Date lastVehicleTime;
         try {
             String estTime = HelperMethods.currentDateFormatted();
-            lastVehicleTime = sdf.parse(HelperMethods.strToDate(estTime, Constants.DATEFORMAT.T2));
+            lastVehicleTime = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(estTime, Constants.DATEFORMAT.T2));
         } catch (Exception e) {
             HelperLog.printExceptionStack(TAG, e);
             return 0;

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
@@ -352,13 +353,14 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      * callers treat as "ARRIVED".
      */
     private int independentLogic(String dateSchedule) {
-        // "hh" is the 1-12 hour and "aa" is the AM/PM marker, parsed in the default locale.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mmaa");
+        // "hh" is the 1-12 hour and "aa" is the AM/PM marker: English in the ride's times, which
+        // the server writes, and the default locale in the current time, as HelperMethods writes it.
+        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mmaa", Locale.US);
         String currentDate = HelperMethods.currentDateFormatted();
         Date date = null, date1 = null;
         try {
             date = sdf1.parse(dateSchedule);
-            date1 = sdf1.parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
+            date1 = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
         } catch (Exception e) {
             HelperLog.printExceptionStack(TAG, e);
             return 0;
@@ -374,12 +376,13 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
     private int minsDiffForDate(String dateSchedule, MyRideResponseModel myRideResponseModel) {
         myRideResponseModels.getId();
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mmaa");
+        // Ride times in English, the current time in the default locale, as in independentLogic.
+        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mmaa", Locale.US);
         String currentDate = HelperMethods.currentDateFormatted();
         Date date = null, date1 = null;
         try {
             date = sdf1.parse(dateSchedule);
-            date1 = sdf1.parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
+            date1 = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
         } catch (Exception e) {
             HelperLog.printExceptionStack(TAG, e);
             return 0;
@@ -467,11 +470,12 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      * ParseException. A current time that fails to parse returns 0.
      */
     private int getLastVehicleMins() throws ParseException {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mmaa");
+        // Ride times in English, the current time in the default locale, as in independentLogic.
+        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mmaa", Locale.US);
         String currentDate = HelperMethods.currentDateFormatted();
         Date date1 = null;
         try {
-            date1 = sdf1.parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
+            date1 = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
         } catch (Exception e) {
             HelperLog.printExceptionStack(TAG, e);
             return 0;

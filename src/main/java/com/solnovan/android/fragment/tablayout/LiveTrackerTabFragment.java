@@ -117,6 +117,8 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
         super.onDestroy();
         if (handler != null)
             handler.removeCallbacks(runnable);
+        if (ConnectivityReceiver.connectivityReceiverListener == this)
+            SolnoVanApplication.getInstance().setConnectivityListener(null);
     }
 
     @Override
@@ -131,7 +133,7 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
         super.onAttach(context);
         if (context != null) {
             // The application delivers connectivity changes to this fragment through
-            // onNetworkConnectionChanged.
+            // onNetworkConnectionChanged, until another screen takes them or it is destroyed.
             SolnoVanApplication.getInstance().setConnectivityListener(this);
         }
     }
