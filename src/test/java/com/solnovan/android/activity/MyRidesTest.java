@@ -93,10 +93,7 @@ public class MyRidesTest extends AppTest {
         assertTrue(tabText(myTrain(), 0).contains("Train P105"));
 
         manageRides();
-        phone.tap(R.id.tv_edit);
-        row(R.id.rv_my_train, 0).findViewById(R.id.ib_edit).performClick();
-        phone.settle();
-        phone.tap(R.id.btn_schedule);
+        editFirstRide();
         row(R.id.rv_schedule, 3).performClick();
         phone.tap(R.id.btn_add_train);
         phone.answer(DialogInterface.BUTTON_NEGATIVE);
@@ -141,10 +138,7 @@ public class MyRidesTest extends AppTest {
         phone.answer(DialogInterface.BUTTON_NEGATIVE);
         phone.back();
         phone.back();
-        phone.tap(R.id.tv_edit);
-        row(R.id.rv_my_train, 0).findViewById(R.id.ib_edit).performClick();
-        phone.settle();
-        phone.tap(R.id.btn_schedule);
+        editFirstRide();
         phone.tap(R.id.btn_add_train);
         phone.answer(DialogInterface.BUTTON_POSITIVE);
         phone.tap(R.id.btn_add_trip);
@@ -261,18 +255,12 @@ public class MyRidesTest extends AppTest {
         phone.tap(R.id.btn_add_train);
 
         manageRides();
-        phone.tap(R.id.tv_edit);
-        row(R.id.rv_my_train, 0).findViewById(R.id.ib_edit).performClick();
-        phone.settle();
-        phone.tap(R.id.btn_schedule);
+        editFirstRide();
         phone.tap(R.id.btn_set_round_trip);
         phone.tap(R.id.btn_add_train);
         assertEquals(MyTrainTripActivity.class, phone.top().getClass());
 
-        phone.tap(R.id.tv_edit);
-        row(R.id.rv_my_train, 0).findViewById(R.id.ib_edit).performClick();
-        phone.settle();
-        phone.tap(R.id.btn_schedule);
+        editFirstRide();
         phone.tap(R.id.btn_add_train);
         assertEquals(MyTrainTripActivity.class, phone.top().getClass());
         MyRideResponseModel ride = dao().getMyRide();
@@ -392,6 +380,14 @@ public class MyRidesTest extends AppTest {
         TimeZone.setDefault(new SimpleTimeZone((int) (at.toEpochSecond(ZoneOffset.UTC) * 1000 - System.currentTimeMillis()), "Phone"));
         phone.wait(Duration.ofSeconds(31));
         return ((TextView) myTrain().tabLayoutAdapter.getItem(0).getView().findViewById(R.id.tv_eta_train)).getText().toString();
+    }
+
+    /** In the ride list: edit mode, the first ride's edit button, then its timetable search. */
+    private void editFirstRide() {
+        phone.tap(R.id.tv_edit);
+        row(R.id.rv_my_train, 0).findViewById(R.id.ib_edit).performClick();
+        phone.settle();
+        phone.tap(R.id.btn_schedule);
     }
 
     private void manageRides() {
