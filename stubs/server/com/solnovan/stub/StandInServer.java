@@ -51,8 +51,8 @@ public final class StandInServer {
     private final Map<String, Object> media;
     private final List<Map<String, Object>> alerts = new CopyOnWriteArrayList<>();
     private volatile boolean trackerDown;
-    private volatile CountDownLatch stopsHeld = new CountDownLatch(0);
     private volatile CountDownLatch held = new CountDownLatch(0);
+    private volatile String heldService;
 
     @SuppressWarnings("unchecked")
     private StandInServer() throws IOException {
@@ -133,22 +133,17 @@ public final class StandInServer {
         trackerDown = down;
     }
 
-    /** Holds the tracker's stop lists back until released, as on a slow line, or releases them. */
-    public void holdStops(boolean hold) {
-        if (hold) {
-            stopsHeld = new CountDownLatch(1);
-        } else {
-            stopsHeld.countDown();
-        }
-    }
-
     /** Removes every alert created today. */
     public void clearTodayAlerts() {
         alerts.removeIf(StandInServer::today);
     }
 
-    /** Keeps every answer back until releaseAnswers, as a slow network would. */
-    public void holdAnswers() {
+    /**
+     * Keeps the answers of this tracker service (every answer when null) back until
+     * releaseAnswers, as a slow network would.
+     */
+    public void holdAnswers(String service) {
+        heldService = service;
         held = new CountDownLatch(1);
     }
 
@@ -225,13 +220,15 @@ public final class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            held.await();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
+            if (heldService == null || heldService.equals(q.get("service"))) {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             if (path.equals("/tracker/service.php") && trackerDown) {
                 send(ex, 503, Map.of("error", "real-time data unavailable"));
             } else if (path.equals("/tracker/service.php")) {
@@ -276,11 +273,6 @@ public final class StandInServer {
         ZonedDateTime now = ZonedDateTime.now(Timetable.ZONE);
         switch (service) {
             case "get_stops":
-                try {
-                    stopsHeld.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
                 m.put(service, timetable.stations());
                 break;
             case "get_routes":

@@ -75,12 +75,7 @@ public class MyRidesTest extends AppTest {
         assertTrue(tabText(myTrain, 3).contains("Lake Worth Station"));
         assertTrue(tabText(myTrain, 3).contains("Ft. Lauderdale Station"));
 
-        manageRides();
-        phone.tap(R.id.btn_add_train);
-        pickTrain(4, 5, 1);
-        phone.tap(R.id.btn_set_round_trip);
-        row(R.id.rv_schedule, 0).performClick();
-        phone.tap(R.id.btn_add_train);
+        addRoundTrip(4, 5, 1);
         MyRideResponseModel roundTrip = dao().getMyRide();
         assertEquals("P103", roundTrip.getScheduleNumber());
         assertEquals("P102", roundTrip.getRr_scheduleNumber());
@@ -149,12 +144,7 @@ public class MyRidesTest extends AppTest {
     @Test
     public void aRoundTripWithConnectorsWantsBothLegsAndForgetsAStopSetBackToNone() {
         start();
-        manageRides();
-        phone.tap(R.id.btn_add_train);
-        pickTrain(2, 10, 3);
-        phone.tap(R.id.btn_set_round_trip);
-        row(R.id.rv_schedule, 0).performClick();
-        phone.tap(R.id.btn_add_train);
+        addRoundTrip(2, 10, 3);
         phone.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(CommuterConnectorActivity.class, phone.top().getClass());
         View add = phone.top().findViewById(R.id.btn_add_trip);
@@ -200,12 +190,7 @@ public class MyRidesTest extends AppTest {
     public void theSameRoundTripIsNotAddedTwice() {
         start();
         for (int i = 0; i < 2; i++) {
-            manageRides();
-            phone.tap(R.id.btn_add_train);
-            pickTrain(4, 5, 1);
-            phone.tap(R.id.btn_set_round_trip);
-            row(R.id.rv_schedule, 0).performClick();
-            phone.tap(R.id.btn_add_train);
+            addRoundTrip(4, 5, 1);
         }
         assertTrue(phone.screenText().contains(string(R.string.err_ride_exist)));
         assertEquals(1, dao().myRideCount());
@@ -247,12 +232,7 @@ public class MyRidesTest extends AppTest {
     @Test
     public void aRideEditedWithoutChangeIsSavedAndNotTakenForItsOwnDuplicate() {
         start();
-        manageRides();
-        phone.tap(R.id.btn_add_train);
-        pickTrain(4, 5, 1);
-        phone.tap(R.id.btn_set_round_trip);
-        row(R.id.rv_schedule, 0).performClick();
-        phone.tap(R.id.btn_add_train);
+        addRoundTrip(4, 5, 1);
 
         manageRides();
         editFirstRide();
@@ -388,6 +368,16 @@ public class MyRidesTest extends AppTest {
         row(R.id.rv_my_train, 0).findViewById(R.id.ib_edit).performClick();
         phone.settle();
         phone.tap(R.id.btn_schedule);
+    }
+
+    /** From the ride list: a ride with this train and the first return train, then add. */
+    private void addRoundTrip(int departure, int arrival, int trainRow) {
+        manageRides();
+        phone.tap(R.id.btn_add_train);
+        pickTrain(departure, arrival, trainRow);
+        phone.tap(R.id.btn_set_round_trip);
+        row(R.id.rv_schedule, 0).performClick();
+        phone.tap(R.id.btn_add_train);
     }
 
     private void manageRides() {

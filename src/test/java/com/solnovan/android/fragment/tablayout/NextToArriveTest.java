@@ -83,9 +83,9 @@ public class NextToArriveTest extends AppTest {
         start();
         // No stops stored: the tab loads them itself, and they come after it built its station list
         dao().dropStopsTable();
-        server.holdStops(true);
+        server.holdAnswers("get_stops");
         Spinner spinner = openNextToArriveTab();
-        server.holdStops(false);
+        server.releaseAnswers();
         phone.settle();
         phone.wait(Duration.ofSeconds(2));
         assertEquals(20, spinner.getAdapter().getCount());

@@ -97,7 +97,7 @@ public class WalletTest extends AppTest {
 
         ((TabLayout) phone.top().findViewById(R.id.frg_wallet_tl_wallet)).getTabAt(0).select();
         phone.settle();
-        server.holdAnswers();
+        server.holdAnswers(null);
         ((SwipeRefreshLayout.OnRefreshListener) screen().getChildFragmentManager().getFragments().get(0)).onRefresh();
         phone.back();
         server.releaseAnswers();
