@@ -59,11 +59,9 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
     private SchedulesAdapter schedulesAdapter;
     private boolean fromLetsGo;
     /**
-     * departureId and arrivalId are swapped by tb_swap and scheduleRoundList, while idDeparture
-     * and idArrival keep the spinner choice.
+     * departureId and arrivalId are swapped by tb_swap and scheduleRoundList.
      */
     private int departureId, arrivalId, dayId;
-    private int idDeparture, idArrival;
     private List<GetStopListResponse> departureStationList = new ArrayList<>();
     private List<GetStopListResponse> arrivalStationList = new ArrayList<>();
     private List<GetScheduleListResponse> scheduleListResponses = new ArrayList<>();
@@ -116,7 +114,6 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
                 // The DB-backed list has a placeholder at index 0 with id 0, so the first row
                 // reads as unselected.
                 departureId = departureStationList.get(i).getId();
-                idDeparture = departureStationList.get(i).getId();
             }
 
             @Override
@@ -128,7 +125,6 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 arrivalId = arrivalStationList.get(i).getId();
-                idArrival = arrivalStationList.get(i).getId();
             }
 
             @Override

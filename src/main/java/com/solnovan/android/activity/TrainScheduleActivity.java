@@ -58,21 +58,17 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
     private ToggleButton tb_swap;
     private CustomTextView tv_schedule_detail;
     private SchedulesAdapter schedulesAdapter;
-    /**
-     * idDeparture and idArrival always hold the IDs last picked in the spinners and are never
-     * swapped. departureId and arrivalId are swapped by the swap toggle and by scheduleRoundList.
-     */
-    private int idDeparture, idArrival;
     private MyRideResponseModel myRideResponseModel = new MyRideResponseModel();
     /**
-     * 0 means nothing chosen. The placeholder station rows carry ID 0, and dayId is the raw day
+     * departureId and arrivalId are swapped by the swap toggle and by scheduleRoundList. 0 means
+     * nothing chosen. The placeholder station rows carry ID 0, and dayId is the raw day
      * spinner position.
      */
     private int departureId = 0, arrivalId = 0, dayId = 0;
     private List<GetStopListResponse> departureStationList = new ArrayList<>();
     private List<GetStopListResponse> arrivalStationList = new ArrayList<>();
     private List<GetScheduleListResponse> scheduleListResponses = new ArrayList<>();
-    private boolean isNorthBound = false, isToggled = false;
+    private boolean isNorthBound = false;
     private String scheduleNumber = "", stationName;
     private boolean isEdit;
     private int recordID;
@@ -176,7 +172,6 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                 // Choosing the placeholder row sets the ID back to 0, and schedulesShow rejects
                 // that.
                 departureId = departureStationList.get(i).getId();
-                idDeparture = departureStationList.get(i).getId();
             }
 
             @Override
@@ -188,7 +183,6 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 arrivalId = arrivalStationList.get(i).getId();
-                idArrival = arrivalStationList.get(i).getId();
             }
 
             @Override
@@ -711,7 +705,6 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (compoundButton.getId() == R.id.tb_swap) {
-            isToggled = !isToggled;
             int tempID = departureId;
             departureId = arrivalId;
             arrivalId = tempID;

@@ -66,19 +66,15 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     }
 
     public WebViewFragment(Bundle bundle) {
-        // Kept as the arguments too, so that a fragment the system recreates reads it in onCreate.
+        // Kept as the arguments, so that a fragment the system recreates reads it in onCreate too.
         setArguments(bundle);
-        if (bundle != null) {
-            // A missing "webUrl" key leaves an empty URL. A missing profile flag means the payment
-            // flow.
-            webUrl = bundle.containsKey("webUrl") ? bundle.getString("webUrl") : "";
-            isFromProfileScreen = bundle.containsKey("is_from_profile_screen") && bundle.getBoolean("is_from_profile_screen");
-        }
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A missing "webUrl" key leaves an empty URL. A missing profile flag means the payment
+        // flow.
         webUrl = mBundle.containsKey("webUrl") ? mBundle.getString("webUrl") : "";
         isFromProfileScreen = mBundle.containsKey("is_from_profile_screen") && mBundle.getBoolean("is_from_profile_screen");
         // The analytics screen name follows the same flag that chooses the "personalinfo" or
