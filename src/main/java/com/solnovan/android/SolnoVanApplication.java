@@ -204,7 +204,7 @@ public class SolnoVanApplication extends Application implements DefaultLifecycle
                 public void onResponse(Call<TokenResponseModel> call, Response<TokenResponseModel> response) {
                     // Only a 200 with a body counts as success. Any other code leaves the flag
                     // false.
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.CODE_200) {
                         TokenResponseModel responseModel = response.body();
                         if (responseModel != null) {
                             // The token is stored before the flag is set and the subscribers are

@@ -346,7 +346,7 @@ public abstract class BaseActivity extends ActivityManagePermission implements C
                         public void onResponse(Call<TokenResponseModel> call, Response<TokenResponseModel> response) {
                             if (isShowProgress)
                                 dismissDialog();
-                            if (response.code() == 200) {
+                            if (response.code() == Constants.CODE_200) {
                                 TokenResponseModel tokenResponseModel = response.body();
                                 if (tokenResponseModel != null) {
                                     // The token type and the access token saved here become the
@@ -360,7 +360,7 @@ public abstract class BaseActivity extends ActivityManagePermission implements C
                                 } else {
                                     HelperMethods.showGeneralSWWToast(mContext);
                                 }
-                            } else if (response.code() == 400) {
+                            } else if (response.code() == Constants.CODE_400) {
                                 try {
                                     // A missing error body, non-JSON text or a missing
                                     // error_description key all throw, and the catch turns them
@@ -415,7 +415,7 @@ public abstract class BaseActivity extends ActivityManagePermission implements C
                         public void onResponse(Call<AuthenticationResponseModel> call, Response<AuthenticationResponseModel> response) {
                             if (isShowProgress)
                                 dismissDialog();
-                            if (response.code() == 200) {
+                            if (response.code() == Constants.CODE_200) {
                                 AuthenticationResponseModel authenticationResponseModel = response.body();
                                 if (authenticationResponseModel != null) {
                                     // Matching ignores case, so "SUCCESSFUL" also counts as

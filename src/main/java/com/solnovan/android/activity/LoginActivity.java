@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     dismissDialog();
                     // Only 200 counts as an answer; any other code except 401 shows the generic
                     // error.
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.CODE_200) {
                         AuthenticationResponseModel authenticationResponseModel = response.body();
                         if (authenticationResponseModel != null) {
                             // The server's auth code is compared case-insensitively.
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         } else {
                             HelperMethods.showGeneralSWWToast(mContext); //Something went wrong
                         }
-                    } else if (response.code() == 401) {
+                    } else if (response.code() == Constants.CODE_401) {
                         // refresh the token and retry
                         callTokenApi(true, isTokenPresent -> {
                             if (isTokenPresent) {
