@@ -182,8 +182,8 @@ public class SolnoVanApplication extends Application implements DefaultLifecycle
             EventBus.getDefault().postSticky(tokenGeneratedSuccessfullyUpdate);
             callTokenApi();
             // The next run is scheduled whatever the outcome. A skipped or failed call is not
-            // retried until the full 3,300,000 ms (55 × 60 × 1000) have passed.
-            handlerToken.postDelayed(runnableToken, 3300000);
+            // retried until the full TOKEN_GENERATE_TIME (55 × 60 × 1000 ms) has passed.
+            handlerToken.postDelayed(runnableToken, Constants.TOKEN_GENERATE_TIME);
         };
         // The first refresh runs on the next loop pass, so every return to the foreground fetches
         // a fresh token at once.

@@ -319,9 +319,9 @@ public abstract class BaseActivity extends ActivityManagePermission implements C
                     }
                 });
             }
-            // Rescheduled on every run, whether or not the check ran. 10 * 1000L is 10000 ms, and
-            // the first run happens immediately through post below.
-            handlerIsAuthenticate.postDelayed(runnableIsAuthenticate, 10 * 1000L);
+            // Rescheduled on every run, whether or not the check ran. AUTHENTICATED_CHECK_TIME is
+            // 10000 ms, and the first run happens immediately through post below.
+            handlerIsAuthenticate.postDelayed(runnableIsAuthenticate, Constants.AUTHENTICATED_CHECK_TIME);
         };
         handlerIsAuthenticate.post(runnableIsAuthenticate);
     }

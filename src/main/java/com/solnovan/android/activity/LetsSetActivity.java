@@ -286,11 +286,11 @@ public class LetsSetActivity extends BaseActivity implements View.OnClickListene
                 dbHelper.dataItemDao().insertStationInfo(stationInfoModels);
             }
         }
-        // The dialog stays up for a fixed 30 s (30 * 1000 ms), no matter when the requests finish.
+        // The dialog stays up for a fixed 30 s (TIME_30SEC), no matter when the requests finish.
         showDialog();
         new Handler().postDelayed(() -> {
             dismissDialog();
-        }, 30 * 1000);
+        }, Constants.TIME_30SEC);
     }
 
     private void startNextActivity() {

@@ -125,9 +125,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1004 is the request code passed to startUpdateFlowForResult in checkUpdate; all other
-        // results go to the fragment in main_container.
-        if (requestCode == 1004) {
+        // APP_UPDATE_REQUEST is the request code passed to startUpdateFlowForResult in
+        // checkUpdate; all other results go to the fragment in main_container.
+        if (requestCode == Constants.APP_UPDATE_REQUEST) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     HelperMethods.showToast(this, getString(R.string.update_success_message));
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             public void run() {
                 dismissDialog();
             }
-        }, 30000);
+        }, Constants.TIME_30SEC);
     }
 
     private void callGetRoute() {
@@ -580,7 +580,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     /**
-     * Runs on every resume. The outcome arrives in onActivityResult with request code 1004.
+     * Runs on every resume. The outcome arrives in onActivityResult with request code
+     * APP_UPDATE_REQUEST.
      */
     private void checkUpdate() {
         // Checks whether an update is available and starts an immediate update flow.
@@ -596,7 +597,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             // The current activity making the update request.
                             this,
                             // Include a request code to later monitor this update request.
-                            1004);
+                            Constants.APP_UPDATE_REQUEST);
 
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
