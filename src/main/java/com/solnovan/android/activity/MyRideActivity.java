@@ -31,6 +31,7 @@ import com.solnovan.android.model.getStops.GetStopListResponse;
 import com.solnovan.android.model.my_ride.MyRideResponseModel;
 import com.solnovan.android.model.stationinfo.StationDataProvider;
 import com.solnovan.android.utils.ApplicationSharedPreferences;
+import com.solnovan.android.utils.Constants;
 import com.solnovan.android.utils.HelperMethods;
 import com.solnovan.android.webservice.ApiInterface;
 
@@ -272,7 +273,7 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
             mBundle.putParcelable("MY_RIDE", myRideResponseModel);
             mBundle.putBoolean("fromLetsGo", true);
             mBundle.putBoolean("fromMyRide", true);
-            startDesireIntent(CommuterConnectorActivity.class, mContext, true, 1001, mBundle);
+            startDesireIntent(CommuterConnectorActivity.class, mContext, true, Constants.MY_TRAIN_RIDE, mBundle);
         } else {
             if (isRoundTrip) {
                 scheduleRoundList();

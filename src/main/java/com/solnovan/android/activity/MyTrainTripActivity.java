@@ -103,10 +103,10 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            // 1001 is the request code used for both add and edit. The list is reloaded on every
-            // result. Only an OK result carrying extras forwards the ride to this screen's caller
-            // and closes it.
-            if (requestCode == 1001) {
+            // MY_TRAIN_RIDE is the request code used for both add and edit. The list is reloaded on
+            // every result. Only an OK result carrying extras forwards the ride to this screen's
+            // caller and closes it.
+            if (requestCode == Constants.MY_TRAIN_RIDE) {
                 myTrainData();
 
                 if (data != null && data.getExtras() != null) {
@@ -132,7 +132,7 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_add_train) {
-            startDesireIntent(TrainScheduleActivity.class, mContext, true, 1001, null);
+            startDesireIntent(TrainScheduleActivity.class, mContext, true, Constants.MY_TRAIN_RIDE, null);
         } else if (id == R.id.ivBack) {
             if (isMyTrainTrip) {
                 finish();
@@ -166,7 +166,7 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
             mBundle.putParcelable("MY_RIDE", myRideResponseModel);
             mBundle.putBoolean("key_is_edit", true);
 
-            startDesireIntent(TrainScheduleActivity.class, mContext, true, 1001, mBundle);
+            startDesireIntent(TrainScheduleActivity.class, mContext, true, Constants.MY_TRAIN_RIDE, mBundle);
         } else {
             List<MyRideResponseModel> rides = dbHelper.dataItemDao().fetchAllMyRide();
             // Sets the chosen ride to 1 and every other stored ride to 0, so exactly one stored

@@ -19,6 +19,7 @@ import com.solnovan.android.components.CustomButton;
 import com.solnovan.android.components.CustomTextView;
 import com.solnovan.android.model.getSchedules.GetScheduleListResponse;
 import com.solnovan.android.model.my_ride.MyRideResponseModel;
+import com.solnovan.android.utils.Constants;
 import com.solnovan.android.utils.HelperLog;
 import com.solnovan.android.utils.HelperMethods;
 
@@ -209,7 +210,8 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Writes the edited round trip over row recordID. With a connector nothing is written here;
-     * the ride goes to CommuterConnectorActivity with request code 1001 and the edit flag set.
+     * the ride goes to CommuterConnectorActivity with request code MY_TRAIN_RIDE and the edit flag
+     * set.
      */
     private void updateRide(boolean isCommuteConnector) {
         int isRoundTrip = myRideResponseModel.isRoundTrip() ? 1 : 0;
@@ -222,7 +224,7 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
             mBundle = new Bundle();
             mBundle.putParcelable("MY_RIDE", myRideResponseModel);
             mBundle.putBoolean("key_is_edit", true);
-            startDesireIntent(CommuterConnectorActivity.class, mContext, true, 1001, mBundle);
+            startDesireIntent(CommuterConnectorActivity.class, mContext, true, Constants.MY_TRAIN_RIDE, mBundle);
             return;
         } else {
             // Duplicate check on both legs: outbound schedule and stations plus the return
@@ -301,7 +303,7 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
         if (isCommuteConnect) {
             mBundle = new Bundle();
             mBundle.putParcelable("MY_RIDE", myRideResponseModel);
-            startDesireIntent(CommuterConnectorActivity.class, mContext, true, 1001, mBundle);
+            startDesireIntent(CommuterConnectorActivity.class, mContext, true, Constants.MY_TRAIN_RIDE, mBundle);
             return;
         } else {
             HelperLog.i(TAG, "addRide: " + myRideResponseModel);

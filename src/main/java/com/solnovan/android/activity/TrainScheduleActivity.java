@@ -33,6 +33,7 @@ import com.solnovan.android.model.getStops.GetStopListResponse;
 import com.solnovan.android.model.my_ride.MyRideResponseModel;
 import com.solnovan.android.model.stationinfo.StationDataProvider;
 import com.solnovan.android.utils.ApplicationSharedPreferences;
+import com.solnovan.android.utils.Constants;
 import com.solnovan.android.utils.HelperLog;
 import com.solnovan.android.utils.HelperMethods;
 import com.solnovan.android.webservice.ApiInterface;
@@ -93,9 +94,9 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                 }
             }
             break;
-            // Request 1001 is CommuterConnectorActivity. Any result code is accepted as long as
-            // extras are present, and the MY_RIDE parcelable is relayed unchanged.
-            case 1001: {
+            // Request MY_TRAIN_RIDE is CommuterConnectorActivity. Any result code is accepted as
+            // long as extras are present, and the MY_RIDE parcelable is relayed unchanged.
+            case Constants.MY_TRAIN_RIDE: {
                 if (data != null) {
                     if (data.getExtras() != null) {
                         MyRideResponseModel rideResponseModel = data.getParcelableExtra("MY_RIDE");
@@ -292,7 +293,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
             mBundle = new Bundle();
             mBundle.putParcelable("MY_RIDE", myRideResponseModel);
             mBundle.putBoolean("key_is_edit", true);
-            startDesireIntent(CommuterConnectorActivity.class, mContext, true, 1001, mBundle);
+            startDesireIntent(CommuterConnectorActivity.class, mContext, true, Constants.MY_TRAIN_RIDE, mBundle);
         } else {
             int checkDuplication = dbHelper.dataItemDao().countForAddedTrain(myRideResponseModel.getScheduleNumber(), myRideResponseModel.getDepartureStationID(), arrivalId);
             // The ride being edited is not counted as its own duplicate.
@@ -385,7 +386,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
         if (isCommuteConnect) {
             mBundle = new Bundle();
             mBundle.putParcelable("MY_RIDE", myRideResponseModel);
-            startDesireIntent(CommuterConnectorActivity.class, mContext, true, 1001, mBundle);
+            startDesireIntent(CommuterConnectorActivity.class, mContext, true, Constants.MY_TRAIN_RIDE, mBundle);
         } else {
             if (isRoundTrip) {
                 scheduleRoundList();
