@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 // When no stops come back, only the first server error is shown;
                                 // an empty error list gives no message.
                                 if (getStopResponseModel.getErrors() != null && !getStopResponseModel.getErrors().isEmpty())
-                                    HelperMethods.showToastError(mContext, (String) getStopResponseModel.getErrors().get(0));
+                                    HelperMethods.showToastError(mContext, getStopResponseModel.getErrors().get(0));
                             }
                         } else {
                             HelperMethods.showGeneralSWWToast(mContext);
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 }
                             } else {
                                 if (getSchedulesResponseModel.getErrors() != null && !getSchedulesResponseModel.getErrors().isEmpty())
-                                    HelperMethods.showToast(mContext, (String) getSchedulesResponseModel.getErrors().get(0));
+                                    HelperMethods.showToast(mContext, getSchedulesResponseModel.getErrors().get(0));
                             }
                         } else {
                             HelperMethods.showGeneralSWWToast(mContext);
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     dbHelper.dataItemDao().insertFareInfo(fareInfoModelList);
                             } else {
                                 if (fareResponseModel.getErrors() != null && !fareResponseModel.getErrors().isEmpty())
-                                    HelperMethods.showToast(mContext, (String) fareResponseModel.getErrors().get(0));
+                                    HelperMethods.showToast(mContext, fareResponseModel.getErrors().get(0));
                             }
                         } else {
                             HelperMethods.showGeneralSWWToast(mContext);
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 dbHelper.dataItemDao().insertAllRoute(getRouteResponseModel.getGetRoutes());
                             else {
                                 if (getRouteResponseModel.getErrors() != null && !getRouteResponseModel.getErrors().isEmpty())
-                                    HelperMethods.showToastError(mContext, (String) getRouteResponseModel.getErrors().get(0));
+                                    HelperMethods.showToastError(mContext, getRouteResponseModel.getErrors().get(0));
                             }
                         }
                     }

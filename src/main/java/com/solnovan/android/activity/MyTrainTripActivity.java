@@ -52,7 +52,7 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
         }
         ivBack = findViewById(R.id.ivBack);
         rv_my_train = findViewById(R.id.rv_my_train);
-        tv_edit = (CustomTextView) findViewById(R.id.tv_edit);
+        tv_edit = findViewById(R.id.tv_edit);
         btn_add_train = findViewById(R.id.btn_add_train);
         myTrainData();
     }

@@ -72,7 +72,7 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
             roundTripScheduleList = mBundle.containsKey("test") ?
                     mBundle.getParcelableArrayList("test") : new ArrayList<>();
             myRideResponseModel = mBundle.containsKey("MY_RIDE") ?
-                    (MyRideResponseModel) mBundle.getParcelable("MY_RIDE") : null;
+                    mBundle.getParcelable("MY_RIDE") : null;
             stationName = mBundle.containsKey("stationname") ? mBundle.getString("stationname") : "";
             isEdit = mBundle.containsKey("key_is_edit") && mBundle.getBoolean("key_is_edit");
             recordID = mBundle.containsKey("key_selected_record") ? mBundle.getInt("key_selected_record") : 0;

@@ -138,7 +138,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
         // Without a MY_RIDE entry the model becomes null. Saving is reached only after
         // actionRequest has built a new model or a saved schedule has been preselected.
         if (mBundle != null) {
-            this.myRideResponseModel = mBundle.containsKey("MY_RIDE") ? (MyRideResponseModel) mBundle.getParcelable("MY_RIDE") : null;
+            this.myRideResponseModel = mBundle.containsKey("MY_RIDE") ? mBundle.getParcelable("MY_RIDE") : null;
             isEdit = mBundle.containsKey("key_is_edit") && mBundle.getBoolean("key_is_edit");
             if (myRideResponseModel != null) {
                 recordID = myRideResponseModel.getId();
