@@ -178,8 +178,7 @@ public class SolnoVanApplication extends Application implements DefaultLifecycle
             // The flag is cleared and a sticky "false" is posted before each request, so screens
             // that subscribe later see the token as not ready until this round succeeds.
             Constants.isTokenGenerateAPICallSuccess = false;
-            Events.TokenGeneratedSuccessfullyUpdate tokenGeneratedSuccessfullyUpdate = new Events.TokenGeneratedSuccessfullyUpdate(false);
-            EventBus.getDefault().postSticky(tokenGeneratedSuccessfullyUpdate);
+            EventBus.getDefault().postSticky(new Events.TokenGeneratedSuccessfullyUpdate(false));
             callTokenApi();
             // The next run is scheduled whatever the outcome. A skipped or failed call is not
             // retried until the full TOKEN_GENERATE_TIME (55 × 60 × 1000 ms) has passed.
@@ -213,8 +212,7 @@ public class SolnoVanApplication extends Application implements DefaultLifecycle
                             ApplicationSharedPreferences.set(getString(R.string.PREFS_TOKEN_TYPE), responseModel.getTokenType(), getApplicationContext());
                             ApplicationSharedPreferences.set(getString(R.string.PREFS_TOKEN_USERNAME), responseModel.getUserName(), getApplicationContext());
                             Constants.isTokenGenerateAPICallSuccess = true;
-                            Events.TokenGeneratedSuccessfullyUpdate tokenGeneratedSuccessfullyUpdate = new Events.TokenGeneratedSuccessfullyUpdate(true);
-                            EventBus.getDefault().postSticky(tokenGeneratedSuccessfullyUpdate);
+                            EventBus.getDefault().postSticky(new Events.TokenGeneratedSuccessfullyUpdate(true));
                         }
                     }
                 }
