@@ -1,6 +1,5 @@
 package com.solnovan.android.activity;
 
-import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.solnovan.android.model.getSchedules.GetScheduleListResponse;
 import com.solnovan.android.model.getSchedules.GetSchedulesResponseModel;
 import com.solnovan.android.model.getStops.GetStopListResponse;
 import com.solnovan.android.model.getStops.GetStopResponseModel;
-import com.solnovan.android.model.getStops.StationInfoModel;
 import com.solnovan.android.model.stationinfo.StationDataProvider;
 import com.solnovan.android.model.stationinfo.StationInfoResponseModel;
 import com.solnovan.android.utils.ApplicationSharedPreferences;
@@ -265,25 +263,20 @@ public class LetsSetActivity extends BaseActivity implements View.OnClickListene
 
 
     private void insertStationInfo() {
-        StationInfoResponseModel stationInfoResponseModel;
         // The count is read once, before parsing, so the asset path and the fallback make the same
         // decision. Rows are written only into an empty table.
         int stationCount = dbHelper.dataItemDao().stationCount();
-        AssetManager assetManager = mContext.getAssets();
-        try (InputStream inputStream = assetManager.open("station_info.json")) {
-            stationInfoResponseModel = new Gson().fromJson(new InputStreamReader(inputStream), StationInfoResponseModel.class);
-            List<StationInfoModel> stationInfoModels;
+        try (InputStream inputStream = mContext.getAssets().open("station_info.json")) {
+            StationInfoResponseModel stationInfoResponseModel = new Gson().fromJson(new InputStreamReader(inputStream), StationInfoResponseModel.class);
             if (stationCount == 0) {
-                stationInfoModels = stationInfoResponseModel.getStationInfo();
-                dbHelper.dataItemDao().insertStationInfo(stationInfoModels);
+                dbHelper.dataItemDao().insertStationInfo(stationInfoResponseModel.getStationInfo());
             }
         } catch (IOException e) {
             // fall back to the bundled station list when the asset can't be read
             if (stationCount == 0) {
                 // Only an IOException leads here. A Gson parse error is unchecked and is not
                 // caught by this block.
-                List<StationInfoModel> stationInfoModels = StationDataProvider.stationInfoList;
-                dbHelper.dataItemDao().insertStationInfo(stationInfoModels);
+                dbHelper.dataItemDao().insertStationInfo(StationDataProvider.stationInfoList);
             }
         }
         // The dialog stays up for a fixed 30 s (TIME_30SEC), no matter when the requests finish.

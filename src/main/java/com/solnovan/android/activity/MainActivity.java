@@ -3,7 +3,6 @@ package com.solnovan.android.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -37,9 +36,7 @@ import com.solnovan.android.model.fare.FareResponseModel;
 import com.solnovan.android.model.getRoutes.GetRouteResponseModel;
 import com.solnovan.android.model.getSchedules.GetScheduleListResponse;
 import com.solnovan.android.model.getSchedules.GetSchedulesResponseModel;
-import com.solnovan.android.model.getStops.GetStopListResponse;
 import com.solnovan.android.model.getStops.GetStopResponseModel;
-import com.solnovan.android.model.getStops.StationInfoModel;
 import com.solnovan.android.model.stationinfo.StationDataProvider;
 import com.solnovan.android.model.stationinfo.StationInfoResponseModel;
 import com.solnovan.android.model.vipalerts.VipAlertResponseList;
@@ -172,8 +169,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // The station table is seeded from the in-code list before any network call, so station
         // data exists even when offline.
         if (dbHelper.dataItemDao().stationCount() == 0) {
-            List<StationInfoModel> stationInfoModelList = StationDataProvider.stationInfoList;
-            dbHelper.dataItemDao().insertStationInfo(stationInfoModelList);
+            dbHelper.dataItemDao().insertStationInfo(StationDataProvider.stationInfoList);
         }
         // Only an empty stop table starts the stops request, and with it the chained schedule,
         // fare and station-info loads.
@@ -352,8 +348,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                         GetStopResponseModel getStopResponseModel = response.body();
                         if (getStopResponseModel != null) {
                             if (getStopResponseModel.getGetStops() != null && !getStopResponseModel.getGetStops().isEmpty()) {
-                                List<GetStopListResponse> getStops = getStopResponseModel.getGetStops();
-                                dbHelper.dataItemDao().insertAllStops(getStops);
+                                dbHelper.dataItemDao().insertAllStops(getStopResponseModel.getGetStops());
                             } else {
                                 // When no stops come back, only the first server error is shown;
                                 // an empty error list gives no message.
@@ -494,22 +489,17 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     private void insertStationInfo() {
         int stationCount = dbHelper.dataItemDao().stationCount();
-        AssetManager am;
-        am = mContext.getAssets();
-        try (InputStream is = am.open("station_info.json")) {
-            Gson gson = new Gson();
-            StationInfoResponseModel stationInfoResponseModel = gson.fromJson(new InputStreamReader(is), StationInfoResponseModel.class);
+        try (InputStream is = mContext.getAssets().open("station_info.json")) {
+            StationInfoResponseModel stationInfoResponseModel = new Gson().fromJson(new InputStreamReader(is), StationInfoResponseModel.class);
             // The asset is parsed even when the table already has rows; the result is then
             // discarded.
             if (stationCount == 0) {
-                List<StationInfoModel> stationInfoModelList = stationInfoResponseModel.getStationInfo();
-                dbHelper.dataItemDao().insertStationInfo(stationInfoModelList);
+                dbHelper.dataItemDao().insertStationInfo(stationInfoResponseModel.getStationInfo());
             }
         } catch (IOException e) {
             // fall back to the bundled station list when the asset can't be read
             if (stationCount == 0) {
-                List<StationInfoModel> stationInfoList = StationDataProvider.stationInfoList;
-                dbHelper.dataItemDao().insertStationInfo(stationInfoList);
+                dbHelper.dataItemDao().insertStationInfo(StationDataProvider.stationInfoList);
             }
 
         }
@@ -647,9 +637,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * alone.
      */
     private FragmentManager.OnBackStackChangedListener getListener() {
-        FragmentManager.OnBackStackChangedListener result = () -> {
-            Fragment fragment;
-            fragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return () -> {
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
             if (fragment instanceof WalletFragment) {
                 ((WalletFragment) fragment).checkForSignInAlert();
             } else if (fragment instanceof BuyPassesFragment) {
@@ -668,7 +657,6 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 ((AlertsFragment) fragment).checkForSignInAlert();
             }
         };
-        return result;
     }
 
 }

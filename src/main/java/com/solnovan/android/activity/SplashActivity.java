@@ -47,9 +47,8 @@ public class SplashActivity extends BaseActivity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         SplashActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        float deviceDensity = metrics.density;
         // The display density is stored globally so later screens can read the scale.
-        Constants.SCREEN_SCALE = deviceDensity;
+        Constants.SCREEN_SCALE = metrics.density;
 
         checkForDayDifference();
 
@@ -65,8 +64,7 @@ public class SplashActivity extends BaseActivity {
         String dateFisrtOpen = ApplicationSharedPreferences.getStringValue(
                 getString(R.string.PREFS_FIRST_OPEN_DATE), "", mContext);
 
-        String differnce_in_days = HelperMethods.dayDifference(todayDate, dateFisrtOpen);
-        totalDifference = Integer.parseInt(differnce_in_days);
+        totalDifference = Integer.parseInt(HelperMethods.dayDifference(todayDate, dateFisrtOpen));
 
         HelperLog.i(TAG, "onCreate: Current Date :" + todayDate + " Firstly Open Day :" + dateFisrtOpen
                 + "Differnce :" + totalDifference);
@@ -111,8 +109,7 @@ public class SplashActivity extends BaseActivity {
         String todayDate = HelperMethods.getCurrentDate();
         String dateLastOpen = ApplicationSharedPreferences.getStringValue(
                 getString(R.string.PREFS_LAST_OPEN_DATE), "", mContext);
-        String differnce_in_days = HelperMethods.dayDifference(todayDate, dateLastOpen);
-        int lastOpenDifference = Integer.parseInt(differnce_in_days);
+        int lastOpenDifference = Integer.parseInt(HelperMethods.dayDifference(todayDate, dateLastOpen));
         if (lastOpenDifference >= 1) {
             ApplicationSharedPreferences.set(getString(R.string.PREFS_LAST_OPEN_DATE),
                     HelperMethods.getCurrentDate(), mContext); // again storing current
@@ -198,8 +195,7 @@ public class SplashActivity extends BaseActivity {
                                 }
                             } else if (responseModel.getErrors() != null
                                     && !responseModel.getErrors().isEmpty()) {
-                                String strErrorMessage = responseModel.getErrors().get(0);
-                                HelperMethods.showToast(mContext, strErrorMessage);
+                                HelperMethods.showToast(mContext, responseModel.getErrors().get(0));
                             }
                         } else {
                             HelperMethods.showGeneralSWWToast(mContext);
@@ -273,8 +269,7 @@ public class SplashActivity extends BaseActivity {
                             // the branch above.
                             if (responseModel.getErrors() != null
                                     && !responseModel.getErrors().isEmpty()) {
-                                String strErrorMessage = responseModel.getErrors().get(0);
-                                HelperMethods.showToast(mContext, strErrorMessage);
+                                HelperMethods.showToast(mContext, responseModel.getErrors().get(0));
                             }
                         } else {
                             HelperMethods.showGeneralSWWToast(mContext);
@@ -356,8 +351,7 @@ public class SplashActivity extends BaseActivity {
                                 }
                             } else if (responseModel.getErrors() != null
                                     && !responseModel.getErrors().isEmpty()) {
-                                String strErrorMessage = responseModel.getErrors().get(0);
-                                HelperMethods.showToast(mContext, strErrorMessage);
+                                HelperMethods.showToast(mContext, responseModel.getErrors().get(0));
                             }
                         } else {
                             HelperMethods.showGeneralSWWToast(mContext);
