@@ -161,10 +161,9 @@ public class MyTrainRideActivity extends BaseActivity implements View.OnClickLis
                 // compared trimmed and case-insensitively.
                 if (setDirectionList.stream().noneMatch(u -> u.getScheduleNumber().trim()
                         .equalsIgnoreCase(gettingData.getScheduleNumber().trim()))) {
-                    final int finalStartStationID = startStationID;
                     // The query has no corridor filter, so a schedule without a row at the start
                     // station (another corridor's train) is left out.
-                    list = scheduleList.stream().filter(u -> (u.getStationID() == finalStartStationID
+                    list = scheduleList.stream().filter(u -> (u.getStationID() == startStationID
                             && u.getScheduleNumber().equals(gettingData.getScheduleNumber()))).collect(Collectors.toList());
                     if (list.isEmpty()) continue;
                     // The entry takes the start-station row's fields, so its stop time is the
@@ -183,10 +182,9 @@ public class MyTrainRideActivity extends BaseActivity implements View.OnClickLis
                     data.setDirectionLabel(list.get(0).getDirectionLabel());
                     data.setTrack(list.get(0).getTrack());
 
-                    final int finalEndStationID = endStationID;
                     // The arrival time comes from the same schedule's row at the end station; a
                     // schedule without one is left out for the same reason as above.
-                    List<GetScheduleListResponse> endList = scheduleList.stream().filter(u -> (u.getStationID() == finalEndStationID
+                    List<GetScheduleListResponse> endList = scheduleList.stream().filter(u -> (u.getStationID() == endStationID
                             && u.getScheduleNumber().equals(gettingData.getScheduleNumber()))).collect(Collectors.toList());
                     if (endList.isEmpty()) continue;
                     data.setArrivalTime(endList.get(0).getStopTime());

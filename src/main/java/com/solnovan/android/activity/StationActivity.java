@@ -56,8 +56,7 @@ public class StationActivity extends BaseActivity implements StationInfoAdapter.
         sp_station_info = findViewById(R.id.sp_station_info);
         ivBack = findViewById(R.id.ivBack);
         webView = findViewById(R.id.webView);
-        WebSettings settings;
-        settings = webView.getSettings();
+        WebSettings settings = webView.getSettings();
         settings.setAllowContentAccess(true);
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkLoads(false);
@@ -100,8 +99,7 @@ public class StationActivity extends BaseActivity implements StationInfoAdapter.
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                  // position 0 is the "Select Your Station" placeholder
                  if(position!=0){
-                     int stopID=(stationiList.get(position)).getId();
-                     showWebPage(stopID);
+                     showWebPage(stationiList.get(position).getId());
                  }
             }
 
