@@ -89,11 +89,11 @@ public class TripPlannerActivity extends BaseActivity implements  View.OnClickLi
     }
 
     private void getStartLocation() {
-        String Locationayoutu = ac_start_address.getText().toString();
+        String searchStartString = ac_start_address.getText().toString();
         Geocoder geocoder = new Geocoder(mContext);
         List<Address> list = new ArrayList<>();
         try {
-            list = geocoder.getFromLocationName(Locationayoutu, 1);
+            list = geocoder.getFromLocationName(searchStartString, 1);
         } catch (IOException e) {
             HelperLog.e(TAG, "geoLocate: IOException: " + e.getMessage());
         }
