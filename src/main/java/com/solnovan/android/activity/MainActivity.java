@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     protected void onResume() {
         super.onResume();
         isMainActivityOpen = true;
-        calLGetServiceAnnouncements();
+        callGetServiceAnnouncements();
         checkUpdate();
     }
 
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         callGetRoute();
 
         // This also arms the 35-second alert poll through scheduleCall.
-        calLGetServiceAnnouncements();
+        callGetServiceAnnouncements();
     }
 
     /**
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * call from onResume (re)start the one repeating poll. onPause and onStop cancel the runnable
      * held in the field.
      */
-    private void calLGetServiceAnnouncements() {
+    private void callGetServiceAnnouncements() {
 
         if (HelperMethods.checkNetwork(mContext)) {
             HelperMethods.getAppClassInstance(mContext).getFareInterFace().getAlerts(getHeaderValue(0)).enqueue(new Callback<VipAlertsResponseData>() {
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
     /**
      * A pending run is cancelled before a new Handler replaces the field, so only one poll is
-     * ever waiting; it repeats only because calLGetServiceAnnouncements calls back into this
+     * ever waiting; it repeats only because callGetServiceAnnouncements calls back into this
      * method.
      */
     private void scheduleCall() {
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         }
         handler = new Handler();
         runnable = () -> {
-            calLGetServiceAnnouncements();
+            callGetServiceAnnouncements();
             HelperLog.i(TAG, "Alert CallAuto run");
         };
         handler.postDelayed(runnable, 35000);
