@@ -48,8 +48,8 @@ public class SignUpWebViewActivity extends BaseActivity implements View.OnClickL
     private View mViewNoInternet;
     private String postRequestData = "", yellowButtonColor = "";
     private boolean isFromSignUpScreen = false;
-    private Handler handlerToken = null;
-    private Runnable runnableToken;
+    private Handler handlerButtonStyle = null;
+    private Runnable runnableButtonStyle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,12 +154,12 @@ public class SignUpWebViewActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void scheduleTokenRepeatCall() {
-        if (handlerToken != null) {
-            handlerToken.removeCallbacks(runnableToken);
+    private void scheduleButtonStyleRepeatCall() {
+        if (handlerButtonStyle != null) {
+            handlerButtonStyle.removeCallbacks(runnableButtonStyle);
         }
-        handlerToken = new Handler();
-        runnableToken = () -> {
+        handlerButtonStyle = new Handler();
+        runnableButtonStyle = () -> {
             // Here we set the background and text color of the success button
             webView.evaluateJavascript(
                     "javascript:document.getElementsByClassName(\"btn-success\")[0].style.setProperty(\"background\",'"
@@ -167,9 +167,9 @@ public class SignUpWebViewActivity extends BaseActivity implements View.OnClickL
 
             // Here we get rid of the text-decoration on the buttons
             webView.evaluateJavascript("javascript:document.getElementsByClassName(\"btn-success\")[0].style.textDecoration ='none';", null);
-            handlerToken.postDelayed(runnableToken, 500);
+            handlerButtonStyle.postDelayed(runnableButtonStyle, 500);
         };
-        handlerToken.post(runnableToken);
+        handlerButtonStyle.post(runnableButtonStyle);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class SignUpWebViewActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onPageCommitVisible(WebView view, String url) {
             if (!isFromSignUpScreen)
-                scheduleTokenRepeatCall();
+                scheduleButtonStyleRepeatCall();
             super.onPageCommitVisible(view, url);
         }
 
@@ -300,8 +300,8 @@ public class SignUpWebViewActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (handlerToken != null) {
-            handlerToken.removeCallbacks(runnableToken);
+        if (handlerButtonStyle != null) {
+            handlerButtonStyle.removeCallbacks(runnableButtonStyle);
         }
     }
 
