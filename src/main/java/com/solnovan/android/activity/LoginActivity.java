@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private boolean checkValidation() {
         // Checks run in order and only the first failure is reported, each time with the keyboard
         // hidden. Returns true only when all four checks pass.
-        boolean flag = false;
+        boolean isValid = false;
         if (TextUtils.isEmpty(etEmail.getText().toString().trim())) {
             HelperMethods.showToast(mContext, getString(R.string.login_enter_email));
             HelperMethods.hideKeyboard(this);
@@ -183,9 +183,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             HelperMethods.showToast(mContext, getString(R.string.login_enter_valid_password));
             HelperMethods.hideKeyboard(this);
         } else {
-            flag = true;
+            isValid = true;
         }
-        return flag;
+        return isValid;
     }
 
     /**
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void callAuthenticateApi(final String userName, final String password) {
         if (HelperMethods.checkNetwork(mContext)) {
             showDialog();
-            MdtApiInterface webServiceInterfaceNew = HelperMethods.getAppClassInstance(mContext).getMdtApiInterface();
+            MdtApiInterface mdtApiInterface = HelperMethods.getAppClassInstance(mContext).getMdtApiInterface();
             //creating key value pair request parameters
             HashMap<String, String> paramsMap = new HashMap<>();
             // Form fields for the authentication call: device id, email and password.
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             String accessToken = ApplicationSharedPreferences.getStringValue(getString(R.string.PREFS_ACCESS_TOKEN), "", mContext);
             // The header is the token type, a space and the access token, e.g. "Bearer xyz". Both
             // are read from preferences on every call.
-            Call<AuthenticationResponseModel> authenticationResponseModelCall = webServiceInterfaceNew.getAuthentication(paramsMap,
+            Call<AuthenticationResponseModel> authenticationResponseModelCall = mdtApiInterface.getAuthentication(paramsMap,
                     tokenType + " " + accessToken);
 
             authenticationResponseModelCall.enqueue(new Callback<AuthenticationResponseModel>() {
