@@ -215,17 +215,17 @@ public abstract class BaseActivity extends ActivityManagePermission implements C
 
     /**
      * headerBgColor is a resource id passed to setImageResource. headerLabelColor is a color
-     * resource id resolved with getColor(id, null). tvEdit controls the text view tv_Edit, while
-     * isEditIconVisible controls the ivEdit button.
+     * resource id resolved with getColor(id, null). isEditTextVisible controls the text view
+     * tv_Edit, while isEditIconVisible controls the ivEdit button.
      */
-    public void setHeaderView(int headerBgColor, boolean isBackVisible, boolean isTripVisible, boolean isLiveVisible, String appLabel, int headerLabelColor, boolean isSchedulesIconVisible, boolean isEditIconVisible,boolean tvEdit, boolean walletIconVisible) {
+    public void setHeaderView(int headerBgColor, boolean isBackVisible, boolean isTripVisible, boolean isLiveVisible, String appLabel, int headerLabelColor, boolean isSchedulesIconVisible, boolean isEditIconVisible,boolean isEditTextVisible, boolean walletIconVisible) {
         mivHeaderBgColor = headerBgColor;
         mHeaderLabelColor = headerLabelColor;
         ivHeaderBg.setImageResource(headerBgColor);
         ivBack.setVisibility(isBackVisible ? View.VISIBLE : View.GONE);
         ivMyTrip.setVisibility(isTripVisible ? View.VISIBLE : View.GONE);
         ivLive.setVisibility(isLiveVisible ? View.VISIBLE : View.GONE);
-        tv_Edit.setVisibility(tvEdit ? View.VISIBLE : View.GONE);
+        tv_Edit.setVisibility(isEditTextVisible ? View.VISIBLE : View.GONE);
         ivWalletIcon.setVisibility(walletIconVisible ? View.VISIBLE : View.GONE);
         tvAppLabel.setTextColor(getResources().getColor(mHeaderLabelColor, null));
         tvAppLabel.setText(appLabel);
@@ -452,7 +452,7 @@ public abstract class BaseActivity extends ActivityManagePermission implements C
         // A token is fetched only when connectivity returns and none is stored. There is no
         // progress dialog because a background event triggers this.
         if (isConnected && ApplicationSharedPreferences.getStringValue(getString(R.string.PREFS_ACCESS_TOKEN), "", mContext).isEmpty()) {
-            callTokenApi(false,tokenGeneratedCallbacks -> {
+            callTokenApi(false,isSuccess -> {
             });
         }
     }
