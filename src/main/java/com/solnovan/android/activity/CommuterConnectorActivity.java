@@ -857,10 +857,10 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
         builder.setCancelable(true);
         builder.setNegativeButton("Ok", (dialog, which) -> dialog.cancel());
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
         // getButton returns null until the dialog is shown, so this call must come after show().
-        alert11.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
     }
 
     private void addCommuteConnector() {

@@ -315,10 +315,10 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
         builder.setNegativeButton(
                 "Ok",
                 (dialog, id) -> dialog.cancel());
-        androidx.appcompat.app.AlertDialog alert11 = builder.create();
-        alert11.show();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
+        alert.show();
         // The dialog buttons exist only after show(), so this lookup must follow it.
-        Button negativeButton = alert11.getButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE);
+        Button negativeButton = alert.getButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE);
         negativeButton.setAllCaps(false);
 
     }

@@ -349,10 +349,10 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
 
         builder.setNegativeButton("Ok", (dialog, id) -> dialog.cancel());
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
         // Dialog buttons exist only after show(), so getButton is called after it.
-        Button nbutton = alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button nbutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setAllCaps(false);
     }
 
