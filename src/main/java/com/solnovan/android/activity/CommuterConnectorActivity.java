@@ -470,13 +470,13 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
         for (String s : mHubsList) {
             if (s != null) {
                 for (GetScheduleListResponse response : dbHelper.dataItemDao().getCommuteConnector(s)) {
-                    String temp = HelperMethods.getRouteName(mContext, response.getCorridorID()) + " - " + response.getStationName();
+                    String label = HelperMethods.getRouteName(mContext, response.getCorridorID()) + " - " + response.getStationName();
                     // Only stops with a station ID above 18 are listed. All four loops use the
                     // same bound.
                     if (response.getStationID() > 18) {
                         finalDepartureListRR.add(new GetScheduleListResponse(response.getScheduleNumber(),
                                 response.getStopTime(),
-                                response.getStopTime(), temp, response.getPatternStopID(), response.getCorridorID()));
+                                response.getStopTime(), label, response.getPatternStopID(), response.getCorridorID()));
                     }
                 }
             }
@@ -501,11 +501,11 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
         for (String s : mHubsList2) {
             if (s != null) {
                 for (GetScheduleListResponse response : dbHelper.dataItemDao().getCommuteConnector(s)) {
-                    String temp = HelperMethods.getRouteName(mContext, response.getCorridorID()) + " - " + response.getStationName();
+                    String label = HelperMethods.getRouteName(mContext, response.getCorridorID()) + " - " + response.getStationName();
                     if (response.getStationID() > 18) {
                         finalDestinationListRR.add(new GetScheduleListResponse(response.getScheduleNumber(),
                                 response.getStopTime(),
-                                response.getStopTime(), temp, response.getPatternStopID(), response.getCorridorID()));
+                                response.getStopTime(), label, response.getPatternStopID(), response.getCorridorID()));
                     }
                 }
             }
@@ -574,11 +574,11 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
         for (String s : mHubsList) {
             if (s != null) {
                 for (GetScheduleListResponse response : dbHelper.dataItemDao().getCommuteConnector(s)) {
-                    String temp = HelperMethods.getRouteName(mContext, response.getCorridorID()) + " - " + response.getStationName();
+                    String label = HelperMethods.getRouteName(mContext, response.getCorridorID()) + " - " + response.getStationName();
                     if (response.getStationID() > 18) {
                         finalDepartureList.add(new GetScheduleListResponse(response.getScheduleNumber(),
                                 response.getStopTime(),
-                                response.getStopTime(), temp, response.getPatternStopID(), response.getCorridorID()));
+                                response.getStopTime(), label, response.getPatternStopID(), response.getCorridorID()));
                     }
                 }
             }
@@ -602,11 +602,11 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
         for (String s : mHubsList2) {
             if (s != null) {
                 for (GetScheduleListResponse response : dbHelper.dataItemDao().getCommuteConnector(s)) {
-                    String temp = HelperMethods.getRouteName(mContext, response.getCorridorID()) + " - " + response.getStationName();
+                    String label = HelperMethods.getRouteName(mContext, response.getCorridorID()) + " - " + response.getStationName();
                     if (response.getStationID() > 18) {
                         finalDestinationList.add(new GetScheduleListResponse(response.getScheduleNumber(),
                                 response.getStopTime(),
-                                response.getStopTime(), temp, response.getPatternStopID(), response.getCorridorID()));
+                                response.getStopTime(), label, response.getPatternStopID(), response.getCorridorID()));
                     }
                 }
             }
@@ -661,7 +661,7 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
                     // Existing rides passed with key_is_edit are updated in place. Otherwise a new
                     // ride is inserted.
                     if (isEdit) {
-                        editCommuteConnecotr(myRideResponseModel.isRoundTrip());
+                        editCommuteConnector(myRideResponseModel.isRoundTrip());
                     } else {
                         addCommuteConnector();
                     }
@@ -680,16 +680,16 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Returns the index of the last row whose label equals myString, ignoring case, or -1 if no
+     * Returns the index of the last row whose label equals stationName, ignoring case, or -1 if no
      * row matches. The loop does not stop at the first match. A row with a null label throws, and
      * the callers catch it.
      */
-    private int position(List<GetScheduleListResponse> stationName, String myString) {
+    private int position(List<GetScheduleListResponse> rows, String stationName) {
 
         int index = -1;
 
-        for (int i = 0; i < stationName.size(); i++) {
-            if (stationName.get(i).getStationName().equalsIgnoreCase(myString)) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getStationName().equalsIgnoreCase(stationName)) {
                 index = i; //index found
             }
         }
@@ -701,7 +701,7 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
      */
 
 
-    private void editCommuteConnecotr(boolean isRoundTrip) {
+    private void editCommuteConnector(boolean isRoundTrip) {
         saveResponseModel(isRoundTrip);
         int mRefId = myRideResponseModel.getId();
         myRideResponseModel.isSelected();
@@ -959,9 +959,9 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
      * when both arguments are true and both stops of the return leg are chosen. mutate() keeps
      * the tint from spreading to other views that share the same background drawable.
      */
-    private void changeBtnColor(boolean isCommuteConnector, boolean ccDeparture) {
+    private void changeBtnColor(boolean ccArrival, boolean ccDeparture) {
 
-        btn_add_trip.setEnabled((isCommuteConnector && ccDeparture && ccArrivalRR && ccDepartureRR));
-        btn_add_trip.getBackground().mutate().setColorFilter((isCommuteConnector && ccDeparture && ccArrivalRR && ccDepartureRR) ? getResources().getColor(R.color.colorOrange) : getResources().getColor(R.color.colorBtnUnselcted), PorterDuff.Mode.SRC_ATOP);
+        btn_add_trip.setEnabled((ccArrival && ccDeparture && ccArrivalRR && ccDepartureRR));
+        btn_add_trip.getBackground().mutate().setColorFilter((ccArrival && ccDeparture && ccArrivalRR && ccDepartureRR) ? getResources().getColor(R.color.colorOrange) : getResources().getColor(R.color.colorBtnUnselcted), PorterDuff.Mode.SRC_ATOP);
     }
 }
