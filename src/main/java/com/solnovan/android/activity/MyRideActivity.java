@@ -183,9 +183,9 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
         ArrayAdapter<GetStopListResponse> adapter = new ArrayAdapter<GetStopListResponse>(mContext, R.layout.row_spinner_search, departureStationList);
         adapter.setDropDownViewResource(R.layout.row_spinner);
         sp_departure_station.setAdapter(adapter);
-        ArrayAdapter<GetStopListResponse> arrivalStation = new ArrayAdapter<GetStopListResponse>(mContext, R.layout.row_spinner_search, arrivalStationList);
-        arrivalStation.setDropDownViewResource(R.layout.row_spinner);
-        sp_arrival_station.setAdapter(arrivalStation);
+        ArrayAdapter<GetStopListResponse> arrivalAdapter = new ArrayAdapter<GetStopListResponse>(mContext, R.layout.row_spinner_search, arrivalStationList);
+        arrivalAdapter.setDropDownViewResource(R.layout.row_spinner);
+        sp_arrival_station.setAdapter(arrivalAdapter);
         ArrayAdapter<CharSequence> dayAdapter = ArrayAdapter.createFromResource(mContext, R.array.day_of_travel, R.layout.row_spinner_search);
         // Specify the layout to use when the list of choices appears
         dayAdapter.setDropDownViewResource(R.layout.row_spinner);
@@ -423,7 +423,7 @@ public class MyRideActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.tb_swap:
                 // Fires on every toggle, so an even number of toggles restores the original order.

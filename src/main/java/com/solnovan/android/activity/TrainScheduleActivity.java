@@ -532,17 +532,17 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
      * null or empty list gives an empty result.
      */
     private void processData(List<GetScheduleListResponse> scheduleListResponses, boolean isRoundTrip) {
-        ArrayList<GetScheduleListResponse> temp2 = new ArrayList<>();
+        ArrayList<GetScheduleListResponse> newList = new ArrayList<>();
         if (scheduleListResponses != null && !scheduleListResponses.isEmpty()) {
             for (GetScheduleListResponse response : scheduleListResponses) {
-                List<GetScheduleListResponse> arrivalTime = new ArrayList<>();
-                GetScheduleListResponse temp;
+                List<GetScheduleListResponse> departureRows = new ArrayList<>();
+                GetScheduleListResponse newListResponse;
                 boolean isPresent = true;
 
-                temp = new GetScheduleListResponse();
+                newListResponse = new GetScheduleListResponse();
                 // Schedule numbers already collected are skipped; the comparison trims and ignores
                 // case.
-                for (GetScheduleListResponse tempResponse : temp2) {
+                for (GetScheduleListResponse tempResponse : newList) {
                     if (tempResponse.getScheduleNumber().trim().equalsIgnoreCase(response.getScheduleNumber().trim())) {
                         isPresent = false;
                     }
@@ -551,28 +551,28 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                     // get(0) takes the first row of this schedule number in list order. The query
                     // has no corridor filter, so a schedule number without a row at departureId and
                     // one at arrivalId (another corridor's train) is left out.
-                    arrivalTime = scheduleListResponses.stream().filter(res -> res.getStationID() == departureId && res.getScheduleNumber().equals(response.getScheduleNumber())).collect(Collectors.toList());
-                    if (arrivalTime.isEmpty()) continue;
+                    departureRows = scheduleListResponses.stream().filter(res -> res.getStationID() == departureId && res.getScheduleNumber().equals(response.getScheduleNumber())).collect(Collectors.toList());
+                    if (departureRows.isEmpty()) continue;
                     //get dept and arr time (Other data same)
-                    temp.setScheduleNumber(arrivalTime.get(0).getScheduleNumber());
-                    temp.setStopTime(arrivalTime.get(0).getStopTime());
-                    temp.setCorridorID(arrivalTime.get(0).getCorridorID());
-                    temp.setScheduleID(arrivalTime.get(0).getScheduleID());
-                    temp.setScheduleName(arrivalTime.get(0).getScheduleName());
-                    temp.setStationID(arrivalTime.get(0).getStationID());
-                    temp.setPatternStopID(arrivalTime.get(0).getPatternStopID());
-                    temp.setStationName(arrivalTime.get(0).getStationName());
-                    temp.setStopTime(arrivalTime.get(0).getStopTime());
-                    temp.setWeekdays(arrivalTime.get(0).getWeekdays());
-                    temp.setDirection(arrivalTime.get(0).getDirection());
-                    temp.setDirectionLabel(arrivalTime.get(0).getDirectionLabel());
-                    temp.setTrack(arrivalTime.get(0).getTrack());
-                    List<GetScheduleListResponse> arrivalTimeNew = scheduleListResponses.stream().filter(res -> res.getStationID() == arrivalId && res.getScheduleNumber().equals(response.getScheduleNumber())).collect(Collectors.toList());
-                    if (arrivalTimeNew.isEmpty()) continue;
-                    temp.setArrivalTime(arrivalTimeNew.get(0).getStopTime());
+                    newListResponse.setScheduleNumber(departureRows.get(0).getScheduleNumber());
+                    newListResponse.setStopTime(departureRows.get(0).getStopTime());
+                    newListResponse.setCorridorID(departureRows.get(0).getCorridorID());
+                    newListResponse.setScheduleID(departureRows.get(0).getScheduleID());
+                    newListResponse.setScheduleName(departureRows.get(0).getScheduleName());
+                    newListResponse.setStationID(departureRows.get(0).getStationID());
+                    newListResponse.setPatternStopID(departureRows.get(0).getPatternStopID());
+                    newListResponse.setStationName(departureRows.get(0).getStationName());
+                    newListResponse.setStopTime(departureRows.get(0).getStopTime());
+                    newListResponse.setWeekdays(departureRows.get(0).getWeekdays());
+                    newListResponse.setDirection(departureRows.get(0).getDirection());
+                    newListResponse.setDirectionLabel(departureRows.get(0).getDirectionLabel());
+                    newListResponse.setTrack(departureRows.get(0).getTrack());
+                    List<GetScheduleListResponse> arrivalRows = scheduleListResponses.stream().filter(res -> res.getStationID() == arrivalId && res.getScheduleNumber().equals(response.getScheduleNumber())).collect(Collectors.toList());
+                    if (arrivalRows.isEmpty()) continue;
+                    newListResponse.setArrivalTime(arrivalRows.get(0).getStopTime());
                     // add schedule list to the new list and remove the duplicate schedule numbers
                     if (!response.getScheduleNumber().equalsIgnoreCase("PCON")) // skip commuter connector entries
-                        temp2.add(temp);
+                        newList.add(newListResponse);
                 }
             }
         }
@@ -587,8 +587,8 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                 // spinner uses.
                 int day = myRideResponseModel.getWeekdays().equalsIgnoreCase("12345") ? 1 : 2;
                 if (arrivalId == myRideResponseModel.getDepartureStationID() && departureId == myRideResponseModel.getArrivalStationID() && dayId == day) {
-                    for (int i = 0; i < temp2.size(); i++) {
-                        if (temp2.get(i).getScheduleNumber().equalsIgnoreCase(myRideResponseModel.getRr_scheduleNumber())) {
+                    for (int i = 0; i < newList.size(); i++) {
+                        if (newList.get(i).getScheduleNumber().equalsIgnoreCase(myRideResponseModel.getRr_scheduleNumber())) {
                             pos = i;
                             break;// Early exit loop
                         }
@@ -598,7 +598,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
             mBundle = new Bundle();
             // These bundle keys are the ones RoundTripActivity receives; position -1 means no
             // preselection.
-            mBundle.putParcelableArrayList("test", temp2);
+            mBundle.putParcelableArrayList("test", newList);
             mBundle.putString("stationname", stationName);
             mBundle.putBoolean("key_is_edit", isEdit);
             mBundle.putInt("position", pos);
@@ -612,15 +612,15 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                 // Preselects the saved schedule only when the stations and the day type all match
                 // the ride passed in.
                 if (arrivalId == myRideResponseModel.getArrivalStationID() && departureId == myRideResponseModel.getDepartureStationID() && dayId == day) {
-                    for (int i = 0; i < temp2.size(); i++) {
-                        if (temp2.get(i).getScheduleNumber().equalsIgnoreCase(myRideResponseModel.getScheduleNumber()) && arrivalId == myRideResponseModel.getArrivalStationID()) {
+                    for (int i = 0; i < newList.size(); i++) {
+                        if (newList.get(i).getScheduleNumber().equalsIgnoreCase(myRideResponseModel.getScheduleNumber()) && arrivalId == myRideResponseModel.getArrivalStationID()) {
                             pos = i;
                             break;// Early exit loop
                         }
                     }
                 }
             }
-            updateScheduleList(temp2, pos);
+            updateScheduleList(newList, pos);
         }
     }
 
@@ -699,12 +699,12 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Every change of the toggle swaps the IDs, whatever the checked state b. The spinners are not
+     * Every change of the toggle swaps the IDs, whatever isChecked is. The spinners are not
      * updated, so the screen keeps showing the old order while the list below shows the reversed
      * direction.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.tb_swap) {
             int tempID = departureId;
             departureId = arrivalId;
@@ -752,13 +752,13 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
         schedulesAdapter.notifyDataSetChanged();
     }
 
-    private void changeBtnColor(boolean isCheckBoxChecked) {
-        btn_add_train.setEnabled(isCheckBoxChecked);
-        btn_set_round_trip.setEnabled(isCheckBoxChecked);
+    private void changeBtnColor(boolean isTrainSelected) {
+        btn_add_train.setEnabled(isTrainSelected);
+        btn_set_round_trip.setEnabled(isTrainSelected);
         // mutate() keeps the tint from spreading to other views that share the same background
         // drawable.
-        btn_add_train.getBackground().mutate().setColorFilter(isCheckBoxChecked ? getResources().getColor(R.color.colorOrange) : getResources().getColor(R.color.colorBtnUnselcted), PorterDuff.Mode.SRC_ATOP);
-        btn_set_round_trip.getBackground().mutate().setColorFilter(isCheckBoxChecked ? getResources().getColor(R.color.colorOrange) : getResources().getColor(R.color.colorBtnUnselcted), PorterDuff.Mode.SRC_ATOP);
+        btn_add_train.getBackground().mutate().setColorFilter(isTrainSelected ? getResources().getColor(R.color.colorOrange) : getResources().getColor(R.color.colorBtnUnselcted), PorterDuff.Mode.SRC_ATOP);
+        btn_set_round_trip.getBackground().mutate().setColorFilter(isTrainSelected ? getResources().getColor(R.color.colorOrange) : getResources().getColor(R.color.colorBtnUnselcted), PorterDuff.Mode.SRC_ATOP);
 
     }
 
