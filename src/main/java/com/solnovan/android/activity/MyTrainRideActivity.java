@@ -357,7 +357,7 @@ public class MyTrainRideActivity extends BaseActivity implements View.OnClickLis
      * Item clicks are ignored on this screen.
      */
     @Override
-    public void actionRequest(GetScheduleListResponse myRideResponseModel, int isFor) {
+    public void actionRequest(GetScheduleListResponse getScheduleListResponse, int position) {
 
     }
 }

@@ -150,10 +150,10 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * True for track ids 2, 3 and 6 to 12. Any other id, including 1, 4 and 5, gives false.
+     * True for station ids 2, 3 and 6 to 12. Any other id, including 1, 4 and 5, gives false.
      */
-    private boolean isCommuteConnectorAvailable(int trackId) {
-        switch (trackId) {
+    private boolean isCommuteConnectorAvailable(int stationId) {
+        switch (stationId) {
             case 2:
                 return true;
             case 3:
@@ -389,16 +389,16 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
      * return departure time is the row's stop time.
      */
     @Override
-    public void actionRequest(GetScheduleListResponse myRideResponseModel, int position) {
-        // Expects the MY_RIDE extra; without it the outer model is null at this point.
-        this.myRideResponseModel.setRr_track(myRideResponseModel.getTrack());
-        this.myRideResponseModel.setRr_arrivalStationID(this.myRideResponseModel.getDepartureStationID());
-        this.myRideResponseModel.setRr_departureStationID(this.myRideResponseModel.getArrivalStationID());
-        this.myRideResponseModel.setRr_arrivalTime(myRideResponseModel.getArrivalTime());
-        this.myRideResponseModel.setRr_departureTime(myRideResponseModel.getStopTime());
-        this.myRideResponseModel.setRr_direction(myRideResponseModel.getDirection());
-        this.myRideResponseModel.setRr_scheduleNumber(myRideResponseModel.getScheduleNumber());
-        this.myRideResponseModel.setRr_scheduleName(myRideResponseModel.getScheduleName());
+    public void actionRequest(GetScheduleListResponse getScheduleListResponse, int position) {
+        // Expects the MY_RIDE extra; without it the ride model is null at this point.
+        myRideResponseModel.setRr_track(getScheduleListResponse.getTrack());
+        myRideResponseModel.setRr_arrivalStationID(myRideResponseModel.getDepartureStationID());
+        myRideResponseModel.setRr_departureStationID(myRideResponseModel.getArrivalStationID());
+        myRideResponseModel.setRr_arrivalTime(getScheduleListResponse.getArrivalTime());
+        myRideResponseModel.setRr_departureTime(getScheduleListResponse.getStopTime());
+        myRideResponseModel.setRr_direction(getScheduleListResponse.getDirection());
+        myRideResponseModel.setRr_scheduleNumber(getScheduleListResponse.getScheduleNumber());
+        myRideResponseModel.setRr_scheduleName(getScheduleListResponse.getScheduleName());
         // Enables the add button and moves the highlight to the tapped row.
         changeBtnColor(true);
         schedulesAdapter.selectedPosition(position);
