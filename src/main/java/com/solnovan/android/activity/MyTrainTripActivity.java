@@ -34,7 +34,7 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
     private ImageButton ivBack;
     private CustomTextView tv_edit;
     private boolean isMyTrainTrip;
-    private MyTrainTripAdapter myTrainTriptAdapter;
+    private MyTrainTripAdapter myTrainTripAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,9 +93,9 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
         }
         // Visibility is restored here because myTrainData hides the list when it is empty.
         rv_my_train.setVisibility(View.VISIBLE);
-        myTrainTriptAdapter = new MyTrainTripAdapter(mContext, rideList, this);
-        rv_my_train.setAdapter(myTrainTriptAdapter);
-        myTrainTriptAdapter.notifyDataSetChanged();
+        myTrainTripAdapter = new MyTrainTripAdapter(mContext, rideList, this);
+        rv_my_train.setAdapter(myTrainTripAdapter);
+        myTrainTripAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
                     // Flipping each row's flag toggles edit mode; a second tap flips it back.
                     myRideResponseModel.setSetVisible(!myRideResponseModel.isSetVisible());
                 }
-                myTrainTriptAdapter.notifyDataSetChanged();
+                myTrainTripAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -205,7 +205,7 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
             for (MyRideResponseModel myRideResponseMode : myRideList) {
                 myRideResponseMode.setSetVisible(!myRideResponseMode.isSetVisible());
             }
-            myTrainTriptAdapter.notifyDataSetChanged();
+            myTrainTripAdapter.notifyDataSetChanged();
         }
     }
 
@@ -213,22 +213,22 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
      * Only "Yes" deletes; "No", back or tapping outside leaves the ride.
      */
     private void alertForDelete(MyRideResponseModel myRideResponseModel) {
-        AlertDialog.Builder decline = new AlertDialog.Builder(mContext);
-        decline.setTitle("Remove Ride");
-        decline.setMessage("Are you sure you want to remove this ride?");
-        decline.setCancelable(true);
-        decline.setPositiveButton("Yes", (dialogInterface, i) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setTitle("Remove Ride");
+        builder.setMessage("Are you sure you want to remove this ride?");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", (dialogInterface, i) -> {
             deleteMyRide(myRideResponseModel);
 
         });
-        decline.setNegativeButton("No", (dialog, which) -> dialog.cancel());
+        builder.setNegativeButton("No", (dialog, which) -> dialog.cancel());
 
-        AlertDialog rateDialog = decline.create();
-        rateDialog.show();
+        AlertDialog deleteDialog = builder.create();
+        deleteDialog.show();
 
         // AlertDialog buttons exist only once the dialog is shown, so these calls must follow
         // show().
-        rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
-        rateDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
+        deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
+        deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
     }
 }
