@@ -90,10 +90,10 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
      * Shows the number first and dials only when Call is pressed. Cancel closes the dialog.
      */
     private void callPhone(String phone) {
-        AlertDialog.Builder buildr = new AlertDialog.Builder(mContext);
-        buildr.setMessage(phone);
-        buildr.setPositiveButton(R.string.btn_call, (dialog, which) -> HelperMethods.dialContactPhone(mContext, phone));
-        buildr.setNegativeButton(R.string.btn_cancel, (dialog, which) -> dialog.cancel());
-        buildr.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setMessage(phone);
+        builder.setPositiveButton(R.string.btn_call, (dialog, which) -> HelperMethods.dialContactPhone(mContext, phone));
+        builder.setNegativeButton(R.string.btn_cancel, (dialog, which) -> dialog.cancel());
+        builder.show();
     }
 }

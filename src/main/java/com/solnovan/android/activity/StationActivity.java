@@ -40,7 +40,7 @@ public class StationActivity extends BaseActivity implements StationInfoAdapter.
     private ImageButton ivBack;
     private Spinner sp_station_info;
     private StationInfoModel stationInfoModel;
-    private List<GetStopListResponse> stationiList = new ArrayList<>();
+    private List<GetStopListResponse> stationList = new ArrayList<>();
 
 
     @Override
@@ -99,7 +99,7 @@ public class StationActivity extends BaseActivity implements StationInfoAdapter.
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                  // position 0 is the "Select Your Station" placeholder
                  if(position!=0){
-                     showWebPage(stationiList.get(position).getId());
+                     showWebPage(stationList.get(position).getId());
                  }
             }
 
@@ -201,12 +201,12 @@ public class StationActivity extends BaseActivity implements StationInfoAdapter.
     public void prepareViews() {
          setHeaderView(R.color.colorBlue, true, false, false, getResources().getString(R.string.stations), R.color.colorWhite, false, false, false, false);
         if(dbHelper.dataItemDao().stopCount()==0){
-            stationiList= new ArrayList<>(StationDataProvider.stopListResponses);
+            stationList= new ArrayList<>(StationDataProvider.stopListResponses);
         }else {
-            stationiList=dbHelper.dataItemDao().getAlLStops();
+            stationList=dbHelper.dataItemDao().getAlLStops();
         }
-        stationiList.add(0,new GetStopListResponse(0,101,"Select Your Station",0.0,0.0,"0","0",null,0));
-        ArrayAdapter<GetStopListResponse> arrayAdapter=new ArrayAdapter<GetStopListResponse>(mContext, R.layout.row_spinner_search, stationiList);
+        stationList.add(0,new GetStopListResponse(0,101,"Select Your Station",0.0,0.0,"0","0",null,0));
+        ArrayAdapter<GetStopListResponse> arrayAdapter=new ArrayAdapter<GetStopListResponse>(mContext, R.layout.row_spinner_search, stationList);
         arrayAdapter.setDropDownViewResource(R.layout.row_spinner);
         sp_station_info.setAdapter(arrayAdapter);
 
