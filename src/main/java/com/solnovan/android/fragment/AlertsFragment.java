@@ -84,8 +84,8 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
 
     @Override
     public void initComponents(View v) {
-        rv_alerts = (RecyclerView) v.findViewById(R.id.rv_alerts);
-        tv_no_alert = (CustomTextView) v.findViewById(R.id.tv_no_alert);
+        rv_alerts = v.findViewById(R.id.rv_alerts);
+        tv_no_alert = v.findViewById(R.id.tv_no_alert);
         broadcastReceiver = new ConnectivityReceiver();
 
     }

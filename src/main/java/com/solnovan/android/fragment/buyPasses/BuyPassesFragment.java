@@ -69,8 +69,8 @@ public class BuyPassesFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void initComponents(View v) {
-        ivBack = (ImageButton) v.findViewById(R.id.ivBack);
-        webView = (WebView) v.findViewById(R.id.webView);
+        ivBack = v.findViewById(R.id.ivBack);
+        webView = v.findViewById(R.id.webView);
         mViewNoInternet = v.findViewById(R.id.layout_no_internet);
         Constants.IS_CHECK_AUTHENTICATION = false;
         loadWebView(true);
