@@ -315,12 +315,9 @@ public abstract class BaseFragment extends FragmentManagePermission {
             }
             MdtApiInterface mdtApiInterface = HelperMethods.getAppClassInstance(mContext).getMdtApiInterface();
             HashMap<String, String> map = new HashMap<>();
-            String labelForGrantType = "grant_type";
-            String labelForUserName = "username";
-            String labelForPassword = "password";
-            map.put(labelForGrantType, "password");
-            map.put(labelForUserName, BuildConfig.TOKEN_USERNAME);
-            map.put(labelForPassword, BuildConfig.TOKEN_PASSWORD);
+            map.put("grant_type", "password");
+            map.put("username", BuildConfig.TOKEN_USERNAME);
+            map.put("password", BuildConfig.TOKEN_PASSWORD);
 
             Call<TokenResponseModel> call = mdtApiInterface.getToken(map);
             call.enqueue(new Callback<TokenResponseModel>() {
@@ -417,10 +414,8 @@ public abstract class BaseFragment extends FragmentManagePermission {
 
                 MdtApiInterface mdtApiInterface = HelperMethods.getAppClassInstance(mContext).getMdtApiInterface();
                 HashMap<String, String> map = new HashMap<>();
-                String labelForDeviceName = "mobileuniqueid";
-                String labelForUsername = "username";
-                map.put(labelForDeviceName, HelperMethods.getDeviceID(mContext));
-                map.put(labelForUsername, ApplicationSharedPreferences.getStringValue(mContext.getString(R.string.PREFS_USER_NAME), "", mContext));
+                map.put("mobileuniqueid", HelperMethods.getDeviceID(mContext));
+                map.put("username", ApplicationSharedPreferences.getStringValue(mContext.getString(R.string.PREFS_USER_NAME), "", mContext));
 
                 // The authorization value is the stored token type, a space, then the stored
                 // access token. For example, "bearer" and "abc" give "bearer abc".
