@@ -237,8 +237,7 @@ public class MyTrainFragment extends BaseFragment implements View.OnClickListene
                 public void onTabSelected(TabLayout.Tab tab) {
                     // Position 1 is Alerts and 2 is Live Tracker, matching the order the tabs are
                     // added above; reordering the addFragment calls changes which branch runs.
-                    int pos = tab.getPosition();
-                    switch (pos) {
+                    switch (tab.getPosition()) {
                         case 1:
                             // Alerts tab: clear the badge and mark the pending alerts as read
                             try {

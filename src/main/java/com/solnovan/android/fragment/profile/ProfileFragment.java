@@ -156,8 +156,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             // This assumes exactly two tabs: leaving one means the other is now selected. It
             // stores that index and reloads that page.
             public void onTabUnselected(TabLayout.Tab tab) {
-                int position = tab.getPosition();
-                if (position == 0) {
+                if (tab.getPosition() == 0) {
                     Constants.currentProfileSelectedTab = 1;
                     fragmentPayment.loadWebView(true);
                 } else {
