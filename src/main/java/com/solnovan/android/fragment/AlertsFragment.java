@@ -211,7 +211,7 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
                 setButtonActionAnalyticsView(Constants.BUTTON_ACTION_ANALYTICS_NAME_ENUM.TicketButtonAction);
                 addNewFragment(mActivity, new BuyPassesFragment(), "Buy Passes", FragmentUtil.ANIMATION_TYPE.SLIDE_RIGHT_TO_LEFT);
             } else {
-                startDesireIntent(LoginActivity.class, mContext, true, 1005, null);
+                startDesireIntent(LoginActivity.class, mContext, true, Constants.REQ_HOME_SCREEN_LOGIN, null);
             }
         }
     }
@@ -355,7 +355,7 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
         // request code sent from onClick.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1005: // Forward to Buy Pass After Calling login from Buy Pass Icon Click
+                case Constants.REQ_HOME_SCREEN_LOGIN: // Forward to Buy Pass After Calling login from Buy Pass Icon Click
                     addNewFragment(mActivity, new BuyPassesFragment(), "Buy Passes", FragmentUtil.ANIMATION_TYPE.SLIDE_RIGHT_TO_LEFT);
                     break;
             }

@@ -126,7 +126,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 1003: returned from managing trips, 1005: returned from sign-in
-            if(requestCode == 1003){
+            if(requestCode == Constants.REQ_MY_TRAIN_MORE){
                 Bundle bundle = new Bundle();
                 // Assumes a non-null result intent for 1003. The ride is passed on under a
                 // different key, "my_ride_list", which MyTrainFragment reads from its arguments.
@@ -135,7 +135,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 ((MainActivity)getActivity()).navigation.setSelectedItemId(R.id.navigation_my_trains);
                 replaceFragment(mActivity, new MyTrainFragment(), "My Train", FragmentUtil.ANIMATION_TYPE.NONE, bundle);
             }
-            else if(requestCode == 1005){
+            else if(requestCode == Constants.REQ_HOME_SCREEN_LOGIN){
                 // The login state has just changed, so sign-in/out text and the profile and passes
                 // rows are refreshed first. Every login started with 1005 then lands on Buy
                 // Passes, whichever row started it.
@@ -160,7 +160,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                     setButtonActionAnalyticsView(Constants.BUTTON_ACTION_ANALYTICS_NAME_ENUM.TicketButtonAction);
                     addNewFragment(mActivity, new BuyPassesFragment(), "Buy Passes", FragmentUtil.ANIMATION_TYPE.SLIDE_RIGHT_TO_LEFT);
                 } else
-                    startDesireIntent(LoginActivity.class, mContext, true, 1005, null);
+                    startDesireIntent(LoginActivity.class, mContext, true, Constants.REQ_HOME_SCREEN_LOGIN, null);
 
                 break;
             case R.id.tv_my_profile:
@@ -170,7 +170,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                     Constants.currentProfileSelectedTab = 0;
                     addNewFragment(mActivity, new ProfileFragment(), "Profile",FragmentUtil.ANIMATION_TYPE.SLIDE_RIGHT_TO_LEFT);
                 }
-                else startDesireIntent(LoginActivity.class, mContext, true, 1005, null);
+                else startDesireIntent(LoginActivity.class, mContext, true, Constants.REQ_HOME_SCREEN_LOGIN, null);
 
                 break;
             case R.id.tv_my_manage_passes:
@@ -180,7 +180,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                     setButtonActionAnalyticsView(Constants.BUTTON_ACTION_ANALYTICS_NAME_ENUM.WalletButtonAction);
                     addNewFragment(mActivity, new WalletFragment(), "Wallet", FragmentUtil.ANIMATION_TYPE.SLIDE_RIGHT_TO_LEFT);
                 } else
-                    startDesireIntent(LoginActivity.class, mContext, true, 1005, null);
+                    startDesireIntent(LoginActivity.class, mContext, true, Constants.REQ_HOME_SCREEN_LOGIN, null);
 
                 break;
             case R.id.tv_contact_us:
@@ -206,7 +206,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 // MyTrainFragment.
                 mBundle = new Bundle();
                 mBundle.putBoolean("My Ride", true);
-                startDesireIntent(MyTrainTripActivity.class, mContext, true, 1003, mBundle);
+                startDesireIntent(MyTrainTripActivity.class, mContext, true, Constants.REQ_MY_TRAIN_MORE, mBundle);
                 break;
             case R.id.tv_fares:
                 startDesireIntent(FareWebViewActivity.class, mContext, false, 0, null);
@@ -226,7 +226,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 // asks for confirmation first.
                 if (isUserLoggedIn()) signOutConfirmation();
                 else
-                    startDesireIntent(LoginActivity.class, mContext, true, 1005, null);
+                    startDesireIntent(LoginActivity.class, mContext, true, Constants.REQ_HOME_SCREEN_LOGIN, null);
                 break;
             case R.id.tv_privacy_policy:
                 startDesireIntent(PrivacyWebActivity.class, mContext, false, 0, null);
@@ -359,7 +359,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                             // Started from the activity rather than the fragment, so the 1005
                             // result is delivered to the activity's onActivityResult.
                             Intent intent = new Intent(mActivity, LoginActivity.class);
-                            mActivity.startActivityForResult(intent, 1005);
+                            mActivity.startActivityForResult(intent, Constants.REQ_HOME_SCREEN_LOGIN);
                             di.dismiss();
                         });
                 builder.setNegativeButton(getString(R.string.cancel),
@@ -380,7 +380,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 builder.setPositiveButton(getString(R.string.alert_btn_sign_in),
                         (di, i) -> {
                             Intent intent = new Intent(mActivity, LoginActivity.class);
-                            mActivity.startActivityForResult(intent, 1005);
+                            mActivity.startActivityForResult(intent, Constants.REQ_HOME_SCREEN_LOGIN);
                             di.dismiss();
                         });
                 builder.setNegativeButton(getString(R.string.cancel),

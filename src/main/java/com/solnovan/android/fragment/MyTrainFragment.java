@@ -321,12 +321,12 @@ public class MyTrainFragment extends BaseFragment implements View.OnClickListene
             case R.id.ivSchedulesIcon:
                 // Request code 1000 is handled in onActivityResult, which reloads the rides
                 // returned by the started screen.
-                startDesireIntent(MyTrainTripActivity.class, mContext, true, 1000, null);
+                startDesireIntent(MyTrainTripActivity.class, mContext, true, Constants.REQ_HOME_SCREEN_MY_TRAIN, null);
                 break;
             case R.id.btn_let_go:
                 mBundle = new Bundle();
                 mBundle.putBoolean("fromLetsGo", true);
-                startDesireIntent(MyRideActivity.class, mContext, true, 1000, mBundle);
+                startDesireIntent(MyRideActivity.class, mContext, true, Constants.REQ_HOME_SCREEN_MY_TRAIN, mBundle);
                 break;
             case R.id.ivWalletIcon:
                 if (isUserLoggedIn()) {
@@ -337,7 +337,7 @@ public class MyTrainFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     // Request code 1005 is handled in onActivityResult, which opens the wallet
                     // once the user is back with RESULT_OK.
-                    startDesireIntent(LoginActivity.class, mContext, true, 1005, null);
+                    startDesireIntent(LoginActivity.class, mContext, true, Constants.REQ_HOME_SCREEN_LOGIN, null);
                 }
                 break;
             default:
@@ -351,7 +351,7 @@ public class MyTrainFragment extends BaseFragment implements View.OnClickListene
         // Results other than RESULT_OK are ignored for every request code.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1000:
+                case Constants.REQ_HOME_SCREEN_MY_TRAIN:
                     if (data != null && data.getExtras() != null) {
                         // These values are kept only while the database holds no rides;
                         // checkForMyRide reloads both fields from the database whenever it has
@@ -362,7 +362,7 @@ public class MyTrainFragment extends BaseFragment implements View.OnClickListene
                         HelperLog.i(TAG, "onActivityResult: " + myRideResponseModels.size());
                     }
                     break;
-                case 1005:
+                case Constants.REQ_HOME_SCREEN_LOGIN:
                     Constants.currentWalletSelectedTab = 0;
                     addNewFragment(mActivity, new WalletFragment(), "Wallet", FragmentUtil.ANIMATION_TYPE.SLIDE_RIGHT_TO_LEFT);
                     break;

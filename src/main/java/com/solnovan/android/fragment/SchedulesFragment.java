@@ -234,7 +234,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
             } else {
                 // Request code 1005 is the value onActivityResult checks to open Buy Passes after
                 // a login.
-                startDesireIntent(LoginActivity.class, mContext, true, 1005, null);
+                startDesireIntent(LoginActivity.class, mContext, true, Constants.REQ_HOME_SCREEN_LOGIN, null);
             }
         }
     }
@@ -244,7 +244,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful login with code 1005 opens Buy Passes; a cancelled login does nothing.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1005) {
+            if (requestCode == Constants.REQ_HOME_SCREEN_LOGIN) {
                 addNewFragment(mActivity, new BuyPassesFragment(), "Buy Passes", FragmentUtil.ANIMATION_TYPE.SLIDE_RIGHT_TO_LEFT);
             }
         }
