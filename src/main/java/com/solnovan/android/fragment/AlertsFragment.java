@@ -290,7 +290,7 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
         // Polling restarts only if an earlier network fetch created the handler.
         if (alertHandler != null) {
             scheduleCallForAlert();
-            alertHandler.postDelayed(ralertRunnable, 30000);
+            alertHandler.postDelayed(ralertRunnable, Constants.TIME_30SEC);
         }
     }
 
@@ -325,7 +325,7 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
             }
             HelperLog.i(TAG, "Alert log timmer");
             // Reposts every 30000 ms (30 s) until the callback is removed.
-            alertHandler.postDelayed(ralertRunnable, 30000);
+            alertHandler.postDelayed(ralertRunnable, Constants.TIME_30SEC);
         };
     }
 

@@ -284,7 +284,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
             }
             // The task reposts itself unconditionally. The loop keeps running while the flag is
             // false and stops only through removeCallbacks in onPause.
-            handlerCheckAuthenticate.postDelayed(runnableCheckAuthenticate, 10000);
+            handlerCheckAuthenticate.postDelayed(runnableCheckAuthenticate, Constants.AUTHENTICATED_CHECK_TIME);
         };
         // The first check runs at once; later ones follow every 10000 ms.
         handlerCheckAuthenticate.post(runnableCheckAuthenticate);
