@@ -330,7 +330,7 @@ public abstract class BaseFragment extends FragmentManagePermission {
                     // dismissed.
                     int statusCode = response.code();
 
-                    if (statusCode == 200) {
+                    if (statusCode == Constants.CODE_200) {
                         TokenResponseModel model = response.body();
                         if (model != null) {
                             ApplicationSharedPreferences.set(mContext.getString(R.string.PREFS_ACCESS_TOKEN), model.getAccessToken(), mContext);
@@ -344,7 +344,7 @@ public abstract class BaseFragment extends FragmentManagePermission {
                                 HelperMethods.showGeneralSWWToast(mContext);
                             }
                         }
-                    } else if (statusCode == 400) {
+                    } else if (statusCode == Constants.CODE_400) {
                         try {
                             // The error body must be JSON with an error_description key. A missing
                             // key or unparsable text throws and falls to the generic toast. A
@@ -428,7 +428,7 @@ public abstract class BaseFragment extends FragmentManagePermission {
                         }
                         int statusCode = response.code();
 
-                        if (statusCode == 200) {
+                        if (statusCode == Constants.CODE_200) {
                             AuthenticationResponseModel model = response.body();
                             if (model != null) {
 

@@ -475,7 +475,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                         // "Successful" (any case), logs the user out. A 401 refreshes the token
                         // and retries only if the refresh succeeds. Any other status also logs the
                         // user out.
-                        if (response.code() == 200) {
+                        if (response.code() == Constants.CODE_200) {
                             AuthenticationResponseModel rm = response.body();
                             if (rm != null) {
                                 if (!rm.getAuthCode().equalsIgnoreCase("Successful")) {
@@ -484,7 +484,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                             } else {
                                 resetAndRedirect();
                             }
-                        } else if (response.code() == 401) {
+                        } else if (response.code() == Constants.CODE_401) {
                             callTokenApi(true, true, success -> {
                                 if (success) {
                                     checkAuthenticateUserOrNotApi();
