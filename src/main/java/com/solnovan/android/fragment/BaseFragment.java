@@ -183,14 +183,14 @@ public abstract class BaseFragment extends FragmentManagePermission {
     }
 
     /**
-     * ivHeaderBgColor is a resource id passed to setImageResource, and tvAppLable is a color
+     * ivHeaderBgColor is a resource id passed to setImageResource, and headerLabelColor is a color
      * resource id for the label text. A myRidesIcon or settingsIcon of 0 keeps the current image
      * and content description. Call it only after onViewCreated, since it uses the header fields.
      */
     public void setHeaderView(int ivHeaderBgColor, boolean isShowBackIcon, boolean isShowMyTrips, boolean isShowLiveIcon,
-                              String headerText, int tvAppLable, boolean tv_editvlogin,  boolean isShowSettings,boolean isEdiVisible, int myRidesIcon, int settingsIcon, boolean isShowWalletIconicon) {
+                              String headerText, int headerLabelColor, boolean isShowEditText,  boolean isShowSettings,boolean isEditVisible, int myRidesIcon, int settingsIcon, boolean isShowWalletIcon) {
         this.mivHeaderBgColor = ivHeaderBgColor;
-        this.mHeaderLabelColor = tvAppLable;
+        this.mHeaderLabelColor = headerLabelColor;
 
         if(myRidesIcon!=0) {
             ivMyTrip.setImageResource(myRidesIcon);
@@ -205,13 +205,13 @@ public abstract class BaseFragment extends FragmentManagePermission {
         ivBack.setVisibility(isShowBackIcon?View.VISIBLE:View.GONE);
         ivMyTrip.setVisibility(isShowMyTrips?View.VISIBLE:View.GONE);
         ivLive.setVisibility(isShowLiveIcon?View.VISIBLE:View.GONE);
-        tv_edit.setVisibility(tv_editvlogin?View.VISIBLE:View.GONE);
-        ivWalletIcon.setVisibility(isShowWalletIconicon?View.VISIBLE:View.GONE);
+        tv_edit.setVisibility(isShowEditText?View.VISIBLE:View.GONE);
+        ivWalletIcon.setVisibility(isShowWalletIcon?View.VISIBLE:View.GONE);
         // getColor(int, Theme) needs API level 23 or higher.
         tvAppLabel.setTextColor(getResources().getColor(mHeaderLabelColor,null));
         tvAppLabel.setText(headerText);
         ivSchedulesIcon.setVisibility(isShowSettings?View.VISIBLE:View.GONE);
-        ivEdit.setVisibility(isEdiVisible?View.VISIBLE:View.GONE);
+        ivEdit.setVisibility(isEditVisible?View.VISIBLE:View.GONE);
     }
 
      /**
