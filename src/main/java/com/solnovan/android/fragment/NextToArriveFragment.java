@@ -317,9 +317,9 @@ public class NextToArriveFragment extends BaseFragment implements ConnectivityRe
         if (HelperMethods.checkNetwork(mContext)) {
             showDialog();
             ApiInterface apiInterface = HelperMethods.getAppClassInstance(mContext).getApiInterface();
-            Call<GetVehicleResponseModel> getBookingDetails = apiInterface.getVehicle(getHeaderValue(1), "TESTING", "get_vehicles", "1 ", "", "1");
+            Call<GetVehicleResponseModel> getVehicleCall = apiInterface.getVehicle(getHeaderValue(1), "TESTING", "get_vehicles", "1 ", "", "1");
 
-            getBookingDetails.enqueue(new Callback<GetVehicleResponseModel>() {
+            getVehicleCall.enqueue(new Callback<GetVehicleResponseModel>() {
                 @Override
                 public void onResponse(Call<GetVehicleResponseModel> call, Response<GetVehicleResponseModel> response) {
                     dismissDialog();
