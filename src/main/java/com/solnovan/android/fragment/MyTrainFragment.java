@@ -384,8 +384,8 @@ public class MyTrainFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onAttach(@NonNull Context mContext) {
-        super.onAttach(mContext);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         SolnoVanApplication.getInstance().setConnectivityListener(this);
     }
 
