@@ -119,12 +119,12 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 // flags the auth-fail alert and leaves the screen, and any other value shows the
                 // no-internet layout. isAdded() is checked because the callback can arrive after
                 // the fragment is detached.
-                checkAuthenticateUserOrNotApi(true, true, isAuthenticated -> {
+                checkAuthenticateUserOrNotApi(true, true, authResult -> {
                     if (isAdded()) {
-                        if (isAuthenticated == 0) {
+                        if (authResult == 0) {
                             showDialog();
                             prepareWebSettings();
-                        } else if (isAuthenticated == 1) {
+                        } else if (authResult == 1) {
                             ApplicationSharedPreferences.resetSharedPrefs(mContext);
                             ApplicationSharedPreferences.set(getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), true, mContext);
                             mActivity.onBackPressed();

@@ -144,15 +144,15 @@ public class BuyPassesFragment extends BaseFragment implements View.OnClickListe
                 webView.setVisibility(View.INVISIBLE);
                 if (HelperMethods.checkNetwork(mContext)) {
 
-                    checkAuthenticateUserOrNotApi(true, true, response -> {
+                    checkAuthenticateUserOrNotApi(true, true, authResult -> {
                         if (isAdded()) {
                             // 0 means authenticated, so load the store. 1 means authentication
                             // failed: clear stored prefs, flag the alert and leave the screen. Any
                             // other value shows the no-internet layout.
-                            if (response == 0) {
+                            if (authResult == 0) {
                                 showDialog();
                                 prepareWebSettings();
-                            } else if (response == 1) {
+                            } else if (authResult == 1) {
                                 ApplicationSharedPreferences.resetSharedPrefs(mContext);
                                 ApplicationSharedPreferences.set(getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), true, mContext);
                                 mActivity.onBackPressed();
@@ -448,12 +448,12 @@ public class BuyPassesFragment extends BaseFragment implements View.OnClickListe
                 mViewNoInternet.setVisibility(View.GONE);
                 if (HelperMethods.checkNetwork(mContext)) {
 
-                    checkAuthenticateUserOrNotApi(true, true, response -> {
+                    checkAuthenticateUserOrNotApi(true, true, authResult -> {
                         if (isAdded()) {
-                            if (response == 0) {
+                            if (authResult == 0) {
                                 showDialog();
                                 prepareWebSettings();
-                            } else if (response == 1) {
+                            } else if (authResult == 1) {
                                 ApplicationSharedPreferences.resetSharedPrefs(mContext);
                                 ApplicationSharedPreferences.set(getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), true, mContext);
                                 mActivity.onBackPressed();
