@@ -260,13 +260,13 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void executeJavascript(WebView view, String webUrl) {
+    private void executeJavascript(WebView view, String pageUrl) {
         if (isFromProfileScreen) {
             view.evaluateJavascript("javascript:document.getElementsByClassName(\"btn-success\")[0].style.setProperty(\"background\",'" + yellowButtonColor + "');" + "" + "javascript:document.getElementsByClassName(\"btn-success\")[0].style.setProperty(\"color\", \"black\");", null);
             view.evaluateJavascript("javascript:document.getElementsByClassName(\"btn-primary\")[0].style.setProperty(\"background\",'" + blueButtonColor + "');" + "" + "javascript:document.getElementsByClassName(\"btn-primary\")[0].style.setProperty(\"color\", \"white\");", null);
             // This runs after the blue styling above and overrides it, so on the change-password
             // page the first btn-primary ends up yellow with black text.
-            if (webUrl.contains("user/changepassword")) {
+            if (pageUrl.contains("user/changepassword")) {
                 view.evaluateJavascript("javascript:document.getElementsByClassName(\"btn-primary\")[0].style.setProperty(\"background\",'" + yellowButtonColor + "');" + "" + "javascript:document.getElementsByClassName(\"btn-primary\")[0].style.setProperty(\"color\", \"black\");", null);
             }
             //Remove the underline from the first btn-primary button.
@@ -415,8 +415,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         public void onPageFinished(WebView view, String url) {
 
             super.onPageFinished(view, url);
-            // The finished page's url is passed on. Inside executeJavascript this parameter
-            // shadows the webUrl field.
+            // The finished page's url is passed on.
             executeJavascript(view, url);
 
         }
@@ -476,9 +475,9 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                         // and retries only if the refresh succeeds. Any other status also logs the
                         // user out.
                         if (response.code() == Constants.CODE_200) {
-                            AuthenticationResponseModel rm = response.body();
-                            if (rm != null) {
-                                if (!rm.getAuthCode().equalsIgnoreCase("Successful")) {
+                            AuthenticationResponseModel model = response.body();
+                            if (model != null) {
+                                if (!model.getAuthCode().equalsIgnoreCase("Successful")) {
                                     resetAndRedirect();
                                 }
                             } else {
