@@ -178,14 +178,14 @@ public class BuyPassesFragment extends BaseFragment implements View.OnClickListe
     private String loadCardBackgroundImageData() {
         String finalResult = "";
         try {
-            InputStream in_s = mContext.getAssets().open("card_image_data.txt");
+            InputStream inputStream = mContext.getAssets().open("card_image_data.txt");
             // Reads the whole asset with one read into a buffer sized by available(). Any
             // IOException leaves the result as an empty string. Bytes are decoded with the
             // platform default charset.
-            byte[] b = new byte[in_s.available()];
-            in_s.read(b);
-            in_s.close();
-            finalResult = new String(b);
+            byte[] buffer = new byte[inputStream.available()];
+            inputStream.read(buffer);
+            inputStream.close();
+            finalResult = new String(buffer);
         } catch (IOException e) {
         }
         return finalResult;
@@ -380,10 +380,10 @@ public class BuyPassesFragment extends BaseFragment implements View.OnClickListe
         view.evaluateJavascript("javascript:" + javascriptBtnGroup, null);
 
         //Setting Blue Color To The Last Button
-        String javascriptBtnGroup1 = "var container=document.getElementsByClassName(\"btn-primary\"); container[container.length-1].style.background='" + blueButtonColor + "';container[container.length-1].style.color=\"white\";";
+        String javascriptLastBtn = "var container=document.getElementsByClassName(\"btn-primary\"); container[container.length-1].style.background='" + blueButtonColor + "';container[container.length-1].style.color=\"white\";";
         // The loop above skips the last btn-primary, so only the last one is blue. With no
         // btn-primary elements, container[-1] is undefined and this script throws on its own.
-        view.evaluateJavascript("javascript:" + javascriptBtnGroup1, null);
+        view.evaluateJavascript("javascript:" + javascriptLastBtn, null);
 
         //setting continue shopping & OK button
         view.evaluateJavascript("javascript:" + "document.getElementById(\"continue_shopping\").style.textDecoration ='none';", null);
