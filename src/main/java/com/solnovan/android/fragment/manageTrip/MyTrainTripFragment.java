@@ -56,14 +56,14 @@ public class MyTrainTripFragment extends BaseFragment implements View.OnClickLis
         // re-measuring on updates.
         rv_my_train.setHasFixedSize(true);
         rv_my_train.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        updateAlert();
+        setTripsAdapter();
     }
 
     /**
      * Each call builds a new adapter and replaces any previous one, so the list restarts from the
      * adapter's initial contents.
      */
-    private void updateAlert() {
+    private void setTripsAdapter() {
 
         myTrainTriptAdapter = new MyTrainTripAdapter(mContext);
         rv_my_train.setAdapter(myTrainTriptAdapter);

@@ -64,10 +64,10 @@ public class TrainSchedule extends BaseFragment implements View.OnClickListener 
         // Only the panel is hidden here. The card keeps whatever visibility the layout gives it
         // until the first click.
         rl_schedule.setVisibility(View.GONE);
-        updateAlert();
+        setSchedulesAdapter();
     }
 
-    private void updateAlert() {
+    private void setSchedulesAdapter() {
         // The adapter gets the label "Schedules" along with the context.
         schedulesAdapter = new SchedulesAdapter(mContext, "Schedules");
         rv_schedule.setAdapter(schedulesAdapter);
