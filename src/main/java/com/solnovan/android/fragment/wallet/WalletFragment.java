@@ -117,10 +117,10 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 
         // Keeps every tab alive offscreen. With the two tabs added here the limit is 1; with zero
         // or one tab it is still 1.
-        int offsetScreenLimit = tabLayoutAdapter.getCount() > 1 ? tabLayoutAdapter.getCount() - 1 : 1;
+        int pageLimit = tabLayoutAdapter.getCount() > 1 ? tabLayoutAdapter.getCount() - 1 : 1;
 
         vpWallet.setAdapter(tabLayoutAdapter);
-        vpWallet.setOffscreenPageLimit(offsetScreenLimit);
+        vpWallet.setOffscreenPageLimit(pageLimit);
         // The static index outlives this fragment, so a new wallet reopens on the last tab used.
         vpWallet.setCurrentItem(Constants.currentWalletSelectedTab);  // 0 : my passes , 1 : history
         tlWallet.setupWithViewPager(vpWallet);
