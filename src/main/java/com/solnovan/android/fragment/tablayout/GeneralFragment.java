@@ -305,7 +305,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
             String date = isReturnTrip ? myRideResponseModel.getRr_departureTime() : myRideResponseModel.getDepartureTime();
             minute = minsDiffForDate(date, myRideResponseModel);
         } else {
-            minute = independentLogic(isReturnTrip ? myRideResponseModel.getRr_departureTime() : myRideResponseModel.getDepartureTime());
+            minute = minsDiffForToday(isReturnTrip ? myRideResponseModel.getRr_departureTime() : myRideResponseModel.getDepartureTime());
             if (minute <= 0) {
                 return "ARRIVED";
             }
@@ -322,7 +322,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
             String date = isReturnTrip ? myRideResponseModel.getRr_cc_departure_scheduleNumberTime() : myRideResponseModel.getCc_departure_scheduleNumberTime();
             minute = minsDiffForDate(date, myRideResponseModel);
         } else {
-            minute = independentLogic(isReturnTrip ? myRideResponseModel.getRr_cc_departure_scheduleNumberTime() : myRideResponseModel.getCc_departure_scheduleNumberTime());
+            minute = minsDiffForToday(isReturnTrip ? myRideResponseModel.getRr_cc_departure_scheduleNumberTime() : myRideResponseModel.getCc_departure_scheduleNumberTime());
             if (minute <= 0) {
                 return "ARRIVED";
             }
@@ -339,7 +339,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
             String date = isReturnTrip ? myRideResponseModel.getRr_cc_arrival_scheduleNumberTime() : myRideResponseModel.getCc_arrival_scheduleNumberTime();
             minute = minsDiffForDate(date, myRideResponseModel);
         } else {
-            minute = independentLogic(isReturnTrip ? myRideResponseModel.getRr_cc_arrival_scheduleNumberTime() : myRideResponseModel.getCc_arrival_scheduleNumberTime());
+            minute = minsDiffForToday(isReturnTrip ? myRideResponseModel.getRr_cc_arrival_scheduleNumberTime() : myRideResponseModel.getCc_arrival_scheduleNumberTime());
             if (minute <= 0) {
                 return "ARRIVED";
             }
@@ -352,20 +352,20 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      * parsed with no date, so only the time of day counts. A parse failure returns 0, which
      * callers treat as "ARRIVED".
      */
-    private int independentLogic(String dateSchedule) {
+    private int minsDiffForToday(String dateSchedule) {
         // "hh" is the 1-12 hour and "aa" is the AM/PM marker: English in the ride's times, which
         // the server writes, and the default locale in the current time, as HelperMethods writes it.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mmaa", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mmaa", Locale.US);
         String currentDate = HelperMethods.currentDateFormatted();
-        Date date = null, date1 = null;
+        Date scheduleTime = null, currentTime = null;
         try {
-            date = sdf1.parse(dateSchedule);
-            date1 = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
+            scheduleTime = sdf.parse(dateSchedule);
+            currentTime = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
         } catch (Exception e) {
             HelperLog.printExceptionStack(TAG, e);
             return 0;
         }
-        return (int) HelperMethods.minutesBetween(date.getTime(), date1.getTime());
+        return (int) HelperMethods.minutesBetween(scheduleTime.getTime(), currentTime.getTime());
     }
 
     /**
@@ -376,13 +376,13 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
     private int minsDiffForDate(String dateSchedule, MyRideResponseModel myRideResponseModel) {
         myRideResponseModels.getId();
         Calendar calendar = Calendar.getInstance();
-        // Ride times in English, the current time in the default locale, as in independentLogic.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mmaa", Locale.US);
+        // Ride times in English, the current time in the default locale, as in minsDiffForToday.
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mmaa", Locale.US);
         String currentDate = HelperMethods.currentDateFormatted();
-        Date date = null, date1 = null;
+        Date scheduleTime = null, currentTime = null;
         try {
-            date = sdf1.parse(dateSchedule);
-            date1 = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
+            scheduleTime = sdf.parse(dateSchedule);
+            currentTime = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
         } catch (Exception e) {
             HelperLog.printExceptionStack(TAG, e);
             return 0;
@@ -396,54 +396,54 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                 // same-day gap. On Sunday, or once it has passed, one day is added. Example:
                 // schedule 07:00AM, now 08:00PM gives -13 h, and adding one day gives 11 h = 660
                 // minutes.
-                long diff = date.getTime() - date1.getTime();
+                long diff = scheduleTime.getTime() - currentTime.getTime();
                 if (diff > 0 && calendar.get(Calendar.DAY_OF_WEEK) != 1) {
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 } else {
-                    diff = (date.getTime() + 86400000L) - date1.getTime();
+                    diff = (scheduleTime.getTime() + 86400000L) - currentTime.getTime();
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 }
             } else {// friday or saturday: next run is on monday
                 // Friday (6) gives 7 - 6 + 2 = 3 days and Saturday (7) gives 2 days. This multiply
                 // is int arithmetic: 3 * 86400000 = 259,200,000, which fits in an int.
                 int diffDays = 7 - calendar.get(Calendar.DAY_OF_WEEK) + 2;
-                long diff = date.getTime() - date1.getTime();
+                long diff = scheduleTime.getTime() - currentTime.getTime();
                 if (diff > 0 && calendar.get(Calendar.DAY_OF_WEEK) == 6) {
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 } else {
                     // The day offset is added on Saturday, and on Friday once the time has passed,
                     // so a Friday schedule later in the day still returns the same-day gap.
-                    diff = (date.getTime() + (diffDays * 86400000)) - date1.getTime();
+                    diff = (scheduleTime.getTime() + (diffDays * 86400000)) - currentTime.getTime();
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 }
             }
         } else {
             if (calendar.get(Calendar.DAY_OF_WEEK) == 7) {// if saturday then
-                long diff = date.getTime() - date1.getTime();
+                long diff = scheduleTime.getTime() - currentTime.getTime();
                 if (diff > 0) {
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 } else {
-                    diff = (date.getTime() + 86400000L) - date1.getTime();
+                    diff = (scheduleTime.getTime() + 86400000L) - currentTime.getTime();
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 }
             } else if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {// if sunday then
-                long diff = date.getTime() - date1.getTime();//date = sch time, date1 is current time
+                long diff = scheduleTime.getTime() - currentTime.getTime();
                 if (diff > 0) {
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 } else {
                     // 518400000 ms is 6 days, to Saturday.
-                    diff = (date.getTime() + 518400000L) - date1.getTime();
+                    diff = (scheduleTime.getTime() + 518400000L) - currentTime.getTime();
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 }
             } else {//for monday,tuesday, wednesday, thursday and friday day
                 // Monday (2) gives 5 days and Friday (6) gives 1 day. 5 * 86400000 = 432,000,000
                 // is still within int range.
                 int diffDays = 7 - (calendar.get(Calendar.DAY_OF_WEEK));
-                long diff = (date.getTime() + (diffDays * 86400000)) - date1.getTime();
+                long diff = (scheduleTime.getTime() + (diffDays * 86400000)) - currentTime.getTime();
                 if (diff > 0) {
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 } else {
-                    diff = date.getTime() - date1.getTime();
+                    diff = scheduleTime.getTime() - currentTime.getTime();
                     return (int) TimeUnit.MILLISECONDS.toMinutes(diff);
                 }
             }
@@ -470,12 +470,12 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      * ParseException. A current time that fails to parse returns 0.
      */
     private int getLastVehicleMins() throws ParseException {
-        // Ride times in English, the current time in the default locale, as in independentLogic.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mmaa", Locale.US);
+        // Ride times in English, the current time in the default locale, as in minsDiffForToday.
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mmaa", Locale.US);
         String currentDate = HelperMethods.currentDateFormatted();
-        Date date1 = null;
+        Date currentTime = null;
         try {
-            date1 = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
+            currentTime = new SimpleDateFormat("hh:mmaa").parse(HelperMethods.strToDate(currentDate, Constants.DATEFORMAT.T2));
         } catch (Exception e) {
             HelperLog.printExceptionStack(TAG, e);
             return 0;
@@ -484,15 +484,15 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
         // steps.
         if (isReturnTrip) {
             if (myRideResponseModels.isCommuteConnector() && HelperMethods.checkForValidString(myRideResponseModels.getRr_cc_arrival_scheduleNumberTime())) {
-                return (int) HelperMethods.minutesBetween(sdf1.parse(myRideResponseModels.getRr_cc_arrival_scheduleNumberTime()).getTime(), date1.getTime());
+                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModels.getRr_cc_arrival_scheduleNumberTime()).getTime(), currentTime.getTime());
             } else {
-                return (int) HelperMethods.minutesBetween(sdf1.parse(myRideResponseModels.getRr_departureTime()).getTime(), date1.getTime());
+                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModels.getRr_departureTime()).getTime(), currentTime.getTime());
             }
         } else {
             if (myRideResponseModels.isCommuteConnector() && HelperMethods.checkForValidString(myRideResponseModels.getCc_arrival_scheduleNumberTime())) {
-                return (int) HelperMethods.minutesBetween(sdf1.parse(myRideResponseModels.getCc_arrival_scheduleNumberTime()).getTime(), date1.getTime());
+                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModels.getCc_arrival_scheduleNumberTime()).getTime(), currentTime.getTime());
             } else {
-                return (int) HelperMethods.minutesBetween(sdf1.parse(myRideResponseModels.getDepartureTime()).getTime(), date1.getTime());
+                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModels.getDepartureTime()).getTime(), currentTime.getTime());
             }
         }
     }
