@@ -215,9 +215,9 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
     /**
      * Order matters. The trip flags are set first, then the connector and train labels and
      * requests, and scheduleCall runs last, so each pass queues the next one 30 seconds later.
-     * formSchedule true means a timer pass, which suppresses the progress dialog and error toasts.
+     * fromSchedule true means a timer pass, which suppresses the progress dialog and error toasts.
      */
-    private void runDefaultMethods(boolean formSchedule){
+    private void runDefaultMethods(boolean fromSchedule){
         try {
             // A ParseException is only logged. The labels are still drawn with whatever flags were
             // set.
@@ -225,8 +225,8 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        printCommuteConnectorDetail(myRideResponseModels, formSchedule);
-        printTrainDetail(myRideResponseModels, formSchedule);
+        printCommuteConnectorDetail(myRideResponseModels, fromSchedule);
+        printTrainDetail(myRideResponseModels, fromSchedule);
         scheduleCall();
     }
 
@@ -868,7 +868,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
         }
         if (hasArrivalConnector != 0) {
             if(getStopEta)
-                callGetCommuteConnectorTimeDDepartureEta(myRideResponseModel, isReturnTrip, fromSchedule);
+                callGetCommuteConnectorTimeDepartureEta(myRideResponseModel, isReturnTrip, fromSchedule);
             else
                 callGetCommuteConnectorTimeDeparture(myRideResponseModel, isReturnTrip, fromSchedule);
         }
@@ -1072,7 +1072,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
     /**
      * Fills the bottom connector label (tv_eta_cc_departure) from the cc_arrival schedule number.
      */
-    private void callGetCommuteConnectorTimeDDepartureEta(MyRideResponseModel responseModel, boolean isRoundTrip, boolean fromSchedule) {
+    private void callGetCommuteConnectorTimeDepartureEta(MyRideResponseModel responseModel, boolean isRoundTrip, boolean fromSchedule) {
         if (HelperMethods.checkNetwork(mContext)) {
             if(!fromSchedule)
                 showDialog();
