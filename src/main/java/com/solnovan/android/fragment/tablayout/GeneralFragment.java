@@ -756,14 +756,13 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      */
     private void setEtaForCommuterConnector(List<MinutesToNextStopResponse> minutesToNextStopResponses, MyRideResponseModel responseModel, boolean isRoundTrip, boolean isArrival) {
         if (minutesToNextStopResponses != null && !minutesToNextStopResponses.isEmpty()) {
-            String patternStopId = String.valueOf(isRoundTrip ? responseModel.getRr_cc_arrival_patternStopID() : responseModel.getCc_arrival_patternStopID());
-            // Despite its name, arrivalPatternId holds the cc_departure pattern stop.
-            String arrivalPatternId = String.valueOf(isRoundTrip ? responseModel.getRr_cc_departure_patternStopID() : responseModel.getCc_departure_patternStopID());
+            String arrivalPatternStopId = String.valueOf(isRoundTrip ? responseModel.getRr_cc_arrival_patternStopID() : responseModel.getCc_arrival_patternStopID());
+            String departurePatternStopId = String.valueOf(isRoundTrip ? responseModel.getRr_cc_departure_patternStopID() : responseModel.getCc_departure_patternStopID());
             boolean isNotFoundStop = true;
             String eta = "";
             for (MinutesToNextStopResponse minutesToNextStopResponse : minutesToNextStopResponses) {
                 if (minutesToNextStopResponse.getPatternStopID() != null) {
-                    if (minutesToNextStopResponse.getPatternStopID().equalsIgnoreCase(isArrival ? patternStopId : arrivalPatternId)) {
+                    if (minutesToNextStopResponse.getPatternStopID().equalsIgnoreCase(isArrival ? arrivalPatternStopId : departurePatternStopId)) {
                         eta = String.format("eta %1$s", HelperMethods.formatHoursAndMinutes(minutesToNextStopResponse.getMinutes()));
                         if (isArrival) {
                             tv_eta_cc_departure.setText(eta);
@@ -1128,14 +1127,13 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      */
     private void setEtaTimeForCommuterConnector(List<GetStopEtaListResponse> etaListResponses, MyRideResponseModel responseModel, boolean isRoundTrip, boolean isArrival) {
         if (etaListResponses != null && !etaListResponses.isEmpty()) {
-            String patternStopId = String.valueOf(isRoundTrip ? responseModel.getRr_cc_arrival_patternStopID() : responseModel.getCc_arrival_patternStopID());
-            // Despite its name, arrivalPatternId holds the cc_departure pattern stop.
-            String arrivalPatternId = String.valueOf(isRoundTrip ? responseModel.getRr_cc_departure_patternStopID() : responseModel.getCc_departure_patternStopID());
+            String arrivalPatternStopId = String.valueOf(isRoundTrip ? responseModel.getRr_cc_arrival_patternStopID() : responseModel.getCc_arrival_patternStopID());
+            String departurePatternStopId = String.valueOf(isRoundTrip ? responseModel.getRr_cc_departure_patternStopID() : responseModel.getCc_departure_patternStopID());
             boolean isNotFoundStop = true;
             String eta = "";
             for (GetStopEtaListResponse minutesToNextStopResponse : etaListResponses) {
                 if (minutesToNextStopResponse.getEnRoute().get(0).getPatternStopID() != null) {
-                    if (minutesToNextStopResponse.getEnRoute().get(0).getPatternStopID().equalsIgnoreCase(isArrival ? patternStopId : arrivalPatternId)) {
+                    if (minutesToNextStopResponse.getEnRoute().get(0).getPatternStopID().equalsIgnoreCase(isArrival ? arrivalPatternStopId : departurePatternStopId)) {
                         eta = String.format("eta %1$s", HelperMethods.formatHoursAndMinutes(minutesToNextStopResponse.getEnRoute().get(0).getMinutes()));
                         if (isArrival) {
                             tv_eta_cc_departure.setText(eta);
