@@ -965,28 +965,28 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
             String arrivalStaionId = String.valueOf(isRoundTrip ? responseModel.getRr_arrivalStationID() : responseModel.getArrivalStationID());
             boolean isNotFoundStop = true;
             String eta = "";
-            for (GetStopEtaListResponse minutesToNextStopResponse : etaListResponses) {
+            for (GetStopEtaListResponse stopEta : etaListResponses) {
                 if (isArrival) {
                     // On the arrival pass, an unmatched list leaves tv_time as printTrainDetail
                     // set it.
-                    if (minutesToNextStopResponse.getId() != null && minutesToNextStopResponse.getId().equalsIgnoreCase(arrivalStaionId)) {
-                        tv_time.setText(HelperMethods.checkNullForString(minutesToNextStopResponse.getEnRoute().get(0).getTime()));
+                    if (stopEta.getId() != null && stopEta.getId().equalsIgnoreCase(arrivalStaionId)) {
+                        tv_time.setText(HelperMethods.checkNullForString(stopEta.getEnRoute().get(0).getTime()));
                         return;
                     }
                 } else {
-                    if (minutesToNextStopResponse.getId() != null) {
-                        if (minutesToNextStopResponse.getId().equalsIgnoreCase(depatureStationId)) {
-                            String timeText = String.format("At %1$s on track %2$s", HelperMethods.checkStringForNull(minutesToNextStopResponse.getEnRoute().get(0).getTime()), HelperMethods.checkStringForNull(minutesToNextStopResponse.getEnRoute().get(0).getTrack()));
+                    if (stopEta.getId() != null) {
+                        if (stopEta.getId().equalsIgnoreCase(depatureStationId)) {
+                            String timeText = String.format("At %1$s on track %2$s", HelperMethods.checkStringForNull(stopEta.getEnRoute().get(0).getTime()), HelperMethods.checkStringForNull(stopEta.getEnRoute().get(0).getTrack()));
                             tv_train_time.setText(timeText);
                             // Only exactly 0 minutes counts as arrived. It is stored through
                             // checkTrainReached(1, id) and shown as "ARRIVED".
-                            if (minutesToNextStopResponse.getEnRoute().get(0).getMinutes() == 0) {//ARRIVED
+                            if (stopEta.getEnRoute().get(0).getMinutes() == 0) {//ARRIVED
                                 isTrainReached = true;
                                 int id = responseModel.getId();
                                 dbHelper.dataItemDao().checkTrainReached(1, id);
                                 tv_eta_train.setText("ARRIVED");
                             } else {//show ETA time
-                                eta = String.format("eta %1$s", HelperMethods.formatHoursAndMinutes(minutesToNextStopResponse.getEnRoute().get(0).getMinutes()));
+                                eta = String.format("eta %1$s", HelperMethods.formatHoursAndMinutes(stopEta.getEnRoute().get(0).getMinutes()));
                                 tv_eta_train.setText(eta);
                             }
                             return;
@@ -1010,8 +1010,8 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
 
         // Reached only when nothing matched, since a match returns early.
         if (etaListResponses != null && !etaListResponses.isEmpty()) {
-            for (GetStopEtaListResponse minutesToNextStopResponse : etaListResponses) {
-                HelperLog.i(TAG, "setEtaTimeForTrain: "+minutesToNextStopResponse.getId()+"-- "+minutesToNextStopResponse.getEnRoute().get(0).getSchedule());
+            for (GetStopEtaListResponse stopEta : etaListResponses) {
+                HelperLog.i(TAG, "setEtaTimeForTrain: "+stopEta.getId()+"-- "+stopEta.getEnRoute().get(0).getSchedule());
             }
         }
     }
@@ -1131,10 +1131,10 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
             String departurePatternStopId = String.valueOf(isRoundTrip ? responseModel.getRr_cc_departure_patternStopID() : responseModel.getCc_departure_patternStopID());
             boolean isNotFoundStop = true;
             String eta = "";
-            for (GetStopEtaListResponse minutesToNextStopResponse : etaListResponses) {
-                if (minutesToNextStopResponse.getEnRoute().get(0).getPatternStopID() != null) {
-                    if (minutesToNextStopResponse.getEnRoute().get(0).getPatternStopID().equalsIgnoreCase(isArrival ? arrivalPatternStopId : departurePatternStopId)) {
-                        eta = String.format("eta %1$s", HelperMethods.formatHoursAndMinutes(minutesToNextStopResponse.getEnRoute().get(0).getMinutes()));
+            for (GetStopEtaListResponse stopEta : etaListResponses) {
+                if (stopEta.getEnRoute().get(0).getPatternStopID() != null) {
+                    if (stopEta.getEnRoute().get(0).getPatternStopID().equalsIgnoreCase(isArrival ? arrivalPatternStopId : departurePatternStopId)) {
+                        eta = String.format("eta %1$s", HelperMethods.formatHoursAndMinutes(stopEta.getEnRoute().get(0).getMinutes()));
                         if (isArrival) {
                             tv_eta_cc_departure.setText(eta);
                         } else {
