@@ -50,7 +50,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      * Filled from the "MY_RIDE" bundle entry. It must be non-null by the time prepareViews runs,
      * because the methods below read it without a null check.
      */
-    private MyRideResponseModel myRideResponseModels;
+    private MyRideResponseModel myRideResponseModel;
     private Handler handler = null;
     private Runnable runnable;
     private List<GetStopEtaListResponse> getStopEtas = new ArrayList<>();
@@ -199,7 +199,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
 
         if (mBundle != null) {
             // Both keys are checked first; a missing key leaves the field null.
-            myRideResponseModels = mBundle.containsKey("MY_RIDE") ? mBundle.getParcelable("MY_RIDE") : null;
+            myRideResponseModel = mBundle.containsKey("MY_RIDE") ? mBundle.getParcelable("MY_RIDE") : null;
             myTrainFragment= mBundle.containsKey("key_next_arrived_fragment") ? (MyTrainFragment) mBundle.getParcelable("key_next_arrived_fragment") : null;
         }
     }
@@ -221,12 +221,12 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
         try {
             // A ParseException is only logged. The labels are still drawn with whatever flags were
             // set.
-            setForwardOrBackwardTrip(myRideResponseModels);
+            setForwardOrBackwardTrip(myRideResponseModel);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        printCommuteConnectorDetail(myRideResponseModels, fromSchedule);
-        printTrainDetail(myRideResponseModels, fromSchedule);
+        printCommuteConnectorDetail(myRideResponseModel, fromSchedule);
+        printTrainDetail(myRideResponseModel, fromSchedule);
         scheduleCall();
     }
 
@@ -235,14 +235,14 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      * methods read these flags, so this must run before them. Both flags are cleared first so that
      * an early return leaves a known state.
      */
-    private void setForwardOrBackwardTrip(MyRideResponseModel myRideResponseModels) throws ParseException {
+    private void setForwardOrBackwardTrip(MyRideResponseModel myRideResponseModel) throws ParseException {
         isToShowNextDayData = false;
         isReturnTrip = false;
         Calendar calendar = Calendar.getInstance();
         // "12345" is compared with DAY_OF_WEEK 7 and 1 (Saturday and Sunday), so it is read as a
         // Monday-to-Friday ride. Any other value is treated as a weekend ride, and from Monday to
         // Friday only the next run is shown.
-        if (myRideResponseModels.getWeekdays().equalsIgnoreCase("12345")) {
+        if (myRideResponseModel.getWeekdays().equalsIgnoreCase("12345")) {
             if (calendar.get(Calendar.DAY_OF_WEEK) == 7 || calendar.get(Calendar.DAY_OF_WEEK) == 1) {
                 isToShowNextDayData = true;
                 return;
@@ -270,13 +270,13 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                 isReturnTrip = true;
                 // Stores the return-trip state for this ride id, keeping the database in line with
                 // the in-memory flag.
-                dbHelper.dataItemDao().startRoundTrip(1, myRideResponseModels.getId());
+                dbHelper.dataItemDao().startRoundTrip(1, myRideResponseModel.getId());
 
                 // A ParseException from this call is not caught here. It leaves isReturnTrip true
                 // and isToShowNextDayData false, and runDefaultMethods only logs it.
                 if (getLastVehicleMins() < -30) {// return trip is over as well
                     isReturnTrip = false;
-                    dbHelper.dataItemDao().startRoundTrip(0, myRideResponseModels.getId());
+                    dbHelper.dataItemDao().startRoundTrip(0, myRideResponseModel.getId());
                     isToShowNextDayData = true;
                 }
             }
@@ -284,14 +284,14 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
             // A one-way ride more than 30 minutes past its last leg switches to showing the next
             // run.
             if (minutes < -30) {
-                dbHelper.dataItemDao().startRoundTrip(0, myRideResponseModels.getId());
+                dbHelper.dataItemDao().startRoundTrip(0, myRideResponseModel.getId());
                 isToShowNextDayData = true;
             }
         }
     }
 
     private boolean hasReturnTrip() {
-        return myRideResponseModels.isRoundTrip();
+        return myRideResponseModel.isRoundTrip();
     }
 
     /**
@@ -374,7 +374,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      * milliseconds. A parse failure returns 0, which getFormattedString shows as "arrived".
      */
     private int minsDiffForDate(String dateSchedule, MyRideResponseModel myRideResponseModel) {
-        myRideResponseModels.getId();
+        myRideResponseModel.getId();
         Calendar calendar = Calendar.getInstance();
         // Ride times in English, the current time in the default locale, as in minsDiffForToday.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mmaa", Locale.US);
@@ -483,16 +483,16 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
         // Reads isReturnTrip, so the result depends on where setForwardOrBackwardTrip is in its
         // steps.
         if (isReturnTrip) {
-            if (myRideResponseModels.isCommuteConnector() && HelperMethods.checkForValidString(myRideResponseModels.getRr_cc_arrival_scheduleNumberTime())) {
-                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModels.getRr_cc_arrival_scheduleNumberTime()).getTime(), currentTime.getTime());
+            if (myRideResponseModel.isCommuteConnector() && HelperMethods.checkForValidString(myRideResponseModel.getRr_cc_arrival_scheduleNumberTime())) {
+                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModel.getRr_cc_arrival_scheduleNumberTime()).getTime(), currentTime.getTime());
             } else {
-                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModels.getRr_departureTime()).getTime(), currentTime.getTime());
+                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModel.getRr_departureTime()).getTime(), currentTime.getTime());
             }
         } else {
-            if (myRideResponseModels.isCommuteConnector() && HelperMethods.checkForValidString(myRideResponseModels.getCc_arrival_scheduleNumberTime())) {
-                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModels.getCc_arrival_scheduleNumberTime()).getTime(), currentTime.getTime());
+            if (myRideResponseModel.isCommuteConnector() && HelperMethods.checkForValidString(myRideResponseModel.getCc_arrival_scheduleNumberTime())) {
+                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModel.getCc_arrival_scheduleNumberTime()).getTime(), currentTime.getTime());
             } else {
-                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModels.getDepartureTime()).getTime(), currentTime.getTime());
+                return (int) HelperMethods.minutesBetween(sdf.parse(myRideResponseModel.getDepartureTime()).getTime(), currentTime.getTime());
             }
         }
     }
@@ -561,7 +561,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
             });
         } else {
             // With no network, the timetable value is shown and no request is made.
-            tv_eta_train.setText(getSTAForTrain(myRideResponseModels));
+            tv_eta_train.setText(getSTAForTrain(myRideResponseModel));
         }
     }
 
@@ -584,16 +584,16 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                         GetVehicleResponseModel model = response.body();
                         List<GetVehicleListResponse> getVehicles = new ArrayList<>();
                         if(mActivity==null){
-                            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                         } else if (model != null) {
                             if (model.getGetVehicles() == null || model.getGetVehicles().isEmpty()) {
                                 if (model.getErrors() == null || model.getErrors().isEmpty()) {
-                                    tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                                    tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                                 } else {
                                     realTimeData(true);
                                     if(!fromSchedule)
                                         HelperMethods.showToastError(mContext, model.getErrors().get(0));
-                                    tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                                    tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                                 }
                             } else {
                                 if (model.getGetVehicles().get(0).getMinutesToNextStops() != null && !model.getGetVehicles().get(0).getMinutesToNextStops().isEmpty()) {
@@ -602,25 +602,25 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                                 }
                             }
                         } else {
-                            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                         }
                     } else {
                         realTimeData(true);
-                        tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                        tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<GetVehicleResponseModel> call, Throwable t) {
-                    tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                    tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                     dismissDialog();
                     t.printStackTrace();
                     realTimeData(true);
                 }
             });
         } else {
-            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
         }
     }
 
@@ -642,16 +642,16 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                         GetVehicleResponseModel model = response.body();
                         List<GetVehicleListResponse> getVehicles = new ArrayList<>();
                         if(mActivity==null){
-                            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                         }else if (model != null) {
                             if (model.getGetVehicles() == null || model.getGetVehicles().isEmpty()) {
                                 if (model.getErrors() == null || model.getErrors().isEmpty()) {
-                                    tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                                    tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                                 } else {
                                     if(!fromSchedule)
                                         HelperMethods.showToastError(mContext, model.getErrors().get(0));
                                     realTimeData(true);
-                                    tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                                    tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                                 }
                             } else {
                                 if (model.getGetVehicles().get(0).getMinutesToNextStops() != null && !model.getGetVehicles().get(0).getMinutesToNextStops().isEmpty()) {
@@ -660,10 +660,10 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                                 }
                             }
                         } else {
-                            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                         }
                     } else {
-                        tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                        tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                         realTimeData(true);
                     }
                 }
@@ -672,12 +672,12 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                 public void onFailure(Call<GetVehicleResponseModel> call, Throwable t) {
                     dismissDialog();
                     t.printStackTrace();
-                    tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                    tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                     realTimeData(true);
                 }
             });
         } else {
-            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
         }
     }
 
@@ -773,26 +773,26 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                     } else {
                         if (isNotFoundStop) {
                             if (isArrival) {
-                                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                             } else {
-                                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                             }
                             isNotFoundStop = false;
                         }
                     }
                 } else {
                     if (isArrival) {
-                        tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                        tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                     } else {
-                        tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                        tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                     }
                 }
             }
         } else {
             if (isArrival) {
-                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
             } else {
-                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
             }
         }
     }
@@ -818,15 +818,15 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      * Writes the timetable values first. The live request started at the end overwrites the ETA,
      * track line and arrival time when data arrives.
      */
-    private void printTrainDetail(MyRideResponseModel myRideResponseModels, boolean fromSchedule) {
-        String trainName = isReturnTrip ? myRideResponseModels.getRr_scheduleNumber() : myRideResponseModels.getScheduleNumber();
-        String time = isReturnTrip ? myRideResponseModels.getRr_departureTime() : myRideResponseModels.getDepartureTime();
-        String track = isReturnTrip ? myRideResponseModels.getRr_track() : myRideResponseModels.getTrack();
-        int station_id_from = isReturnTrip ? myRideResponseModels.getRr_departureStationID() : myRideResponseModels.getDepartureStationID();
-        int station_id_to = isReturnTrip ? myRideResponseModels.getRr_arrivalStationID() : myRideResponseModels.getArrivalStationID();
+    private void printTrainDetail(MyRideResponseModel myRideResponseModel, boolean fromSchedule) {
+        String trainName = isReturnTrip ? myRideResponseModel.getRr_scheduleNumber() : myRideResponseModel.getScheduleNumber();
+        String time = isReturnTrip ? myRideResponseModel.getRr_departureTime() : myRideResponseModel.getDepartureTime();
+        String track = isReturnTrip ? myRideResponseModel.getRr_track() : myRideResponseModel.getTrack();
+        int station_id_from = isReturnTrip ? myRideResponseModel.getRr_departureStationID() : myRideResponseModel.getDepartureStationID();
+        int station_id_to = isReturnTrip ? myRideResponseModel.getRr_arrivalStationID() : myRideResponseModel.getArrivalStationID();
 
 
-        String arrivalTime = isReturnTrip ? myRideResponseModels.getRr_arrivalTime() : myRideResponseModels.getArrivalTime();
+        String arrivalTime = isReturnTrip ? myRideResponseModel.getRr_arrivalTime() : myRideResponseModel.getArrivalTime();
 
         String tvTrainDetail = getString(R.string.train_detail, trainName);
         String tvTimeDetail = getString(R.string.time_detail, time, track);
@@ -839,9 +839,9 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
 
         // getStopEta picks get_stop_etas over get_vehicles.
         if(getStopEta)
-            callGetVehicleEta(myRideResponseModels, isReturnTrip, fromSchedule);
+            callGetVehicleEta(myRideResponseModel, isReturnTrip, fromSchedule);
         else
-            callGetVehicle(myRideResponseModels, isReturnTrip, fromSchedule);
+            callGetVehicle(myRideResponseModel, isReturnTrip, fromSchedule);
     }
 
     /**
@@ -949,7 +949,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                 }
             });
         } else {
-            tv_eta_train.setText(getSTAForTrain(myRideResponseModels));
+            tv_eta_train.setText(getSTAForTrain(myRideResponseModel));
         }
     }
 
@@ -1034,7 +1034,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                         GetStopEtasResponseModel model = response.body();
                         List<GetStopEtaListResponse> getVehicles = new ArrayList<>();
                         if(mActivity==null){
-                            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                         } else if (model != null) {
                             List<GetStopEtaListResponse> getStopEtas = model.getGetStopEtas();
                             if (getStopEtas != null && !getStopEtas.isEmpty()) {
@@ -1043,16 +1043,16 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                                 realTimeData(true);
                                 if(!fromSchedule)
                                     HelperMethods.showToastError(mContext,model.getErrors().get(0));
-                                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                             }else{
-                                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                             }
                         } else {
-                            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                         }
                     } else {
                         realTimeData(true);
-                        tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                        tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                     }
                 }
 
@@ -1060,11 +1060,11 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                 public void onFailure(Call<GetStopEtasResponseModel> call, Throwable t) {
                     dismissDialog();
                     realTimeData(true);
-                    tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                    tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                 }
             });
         } else {
-            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+            tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
         }
     }
 
@@ -1086,7 +1086,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                         GetStopEtasResponseModel model = response.body();
                         List<GetStopEtaListResponse> getVehicles = new ArrayList<>();
                         if(mActivity==null){
-                            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                         } else if (model != null) {
                             List<GetStopEtaListResponse> getStopEtas = model.getGetStopEtas();
                             if (getStopEtas != null && !getStopEtas.isEmpty()) {
@@ -1095,16 +1095,16 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                                 if(!fromSchedule)
                                     HelperMethods.showToastError(mContext,model.getErrors().get(0));
                                 realTimeData(true);
-                                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                             }else{
-                                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                             }
                         } else {
-                            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                         }
                     } else {
                         realTimeData(true);
-                        tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                        tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                     }
                 }
 
@@ -1112,11 +1112,11 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                 public void onFailure(Call<GetStopEtasResponseModel> call, Throwable t) {
                     dismissDialog();
                     realTimeData(true);
-                    tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                    tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                 }
             });
         } else {
-            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+            tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
         }
     }
 
@@ -1144,26 +1144,26 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                     } else {
                         if (isNotFoundStop) {
                             if (isArrival) {
-                                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                             } else {
-                                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                             }
                             isNotFoundStop = false;
                         }
                     }
                 } else {
                     if (isArrival) {
-                        tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                        tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                     } else {
-                        tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                        tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                     }
                 }
             }
         } else {
             if (isArrival) {
-                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModels));
+                tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
             } else {
-                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModels));
+                tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
             }
         }
     }
