@@ -1173,9 +1173,9 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      * true shows MainActivity's no-real-time indicator. The cast and call sit in a try block, so a
      * missing or different host activity is only logged.
      */
-    private void realTimeData(boolean isTrue) {
+    private void realTimeData(boolean isFailed) {
         try {
-            ((MainActivity) getActivity()).displayNoRealTimeData(isTrue);
+            ((MainActivity) getActivity()).displayNoRealTimeData(isFailed);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

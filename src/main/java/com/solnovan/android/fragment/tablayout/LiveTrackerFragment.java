@@ -914,9 +914,9 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
         builder.show();
     }
 
-    private void realTimeData(boolean live) {
+    private void realTimeData(boolean isFailed) {
         try {
-            ((MainActivity) getActivity()).displayNoRealTimeData(live);
+            ((MainActivity) getActivity()).displayNoRealTimeData(isFailed);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -807,9 +807,9 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
      * The cast requires the host to be MainActivity. When the fragment is detached or hosted
      * elsewhere, the exception is swallowed and the banner is not updated.
      */
-    private void realTimeData(boolean isTrue) {
+    private void realTimeData(boolean isFailed) {
         try {
-            ((MainActivity) getActivity()).displayNoRealTimeData(isTrue);
+            ((MainActivity) getActivity()).displayNoRealTimeData(isFailed);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -699,11 +699,11 @@ public class NextToArrivedTabFragment extends BaseFragment implements
         }
     }
 
-    private void realTimeData(boolean status){
+    private void realTimeData(boolean isFailed){
         // A null activity, or an activity that is not a MainActivity, throws here. The exception
         // is caught, so the banner update is skipped.
         try {
-            ((MainActivity) getActivity()).displayNoRealTimeData(status);
+            ((MainActivity) getActivity()).displayNoRealTimeData(isFailed);
         } catch (Exception e){
             e.printStackTrace();
         }
