@@ -75,7 +75,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
     /**
      * Counts onResume calls. The first is skipped because prepareViews has just run a refresh.
      */
-    private int cnt = 0;
+    private int resumeCount = 0;
 
     /**
      * Chooses the get_stop_etas requests when true. Nothing in this class sets it to false.
@@ -133,10 +133,10 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
     @Override
     public void onResume() {
         super.onResume();
-        HelperLog.i(TAG,"onResume:  "+(cnt++));
-        // cnt is incremented after logging, so the first resume leaves it at 1 and only later
+        HelperLog.i(TAG,"onResume:  "+(resumeCount++));
+        // resumeCount is incremented after logging, so the first resume leaves it at 1 and only later
         // resumes (2, 3, ...) refresh.
-        if(cnt >1){
+        if(resumeCount >1){
             // false means the user is looking at the screen, so the dialog and toasts may show.
             runDefaultMethods(false);
         }

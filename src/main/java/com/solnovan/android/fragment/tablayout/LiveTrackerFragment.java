@@ -79,7 +79,7 @@ import retrofit2.Response;
 
 public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallback, View.OnClickListener, CompoundButton.OnCheckedChangeListener, GoogleMap.OnMarkerClickListener, ConnectivityReceiver.ConnectivityReceiverListener {
     Marker marker = null;
-    int cnt = 0;
+    int resumeCount = 0;
 
     private ImageButton ivSchedulesIcon;
     private ToggleButton tb_commuter_connector, tb_train;
@@ -110,10 +110,10 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
     @Override
     public void onResume() {
         super.onResume();
-        HelperLog.i(TAG, "onResume:  " + cnt++);
-        // cnt is post-incremented, so the first resume logs 0 and leaves cnt at 1. Only later
+        HelperLog.i(TAG, "onResume:  " + resumeCount++);
+        // resumeCount is post-incremented, so the first resume logs 0 and leaves resumeCount at 1. Only later
         // resumes, such as returning to this tab, refresh here, and they do so without the loader.
-        if (cnt > 1) {
+        if (resumeCount > 1) {
             callGetStopEta(false);
         }
 

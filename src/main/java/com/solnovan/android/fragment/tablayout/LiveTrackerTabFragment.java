@@ -164,18 +164,18 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
         }
     }
 
-    private int cnt = 0;
+    private int resumeCount = 0;
 
     /**
-     * cnt is post-incremented, so the first resume sees 1 and skips the refresh, because
-     * initComponents and onMapReady perform the first load. From the second resume on (cnt 2, 3,
+     * resumeCount is post-incremented, so the first resume sees 1 and skips the refresh, because
+     * initComponents and onMapReady perform the first load. From the second resume on (resumeCount 2, 3,
      * and so on), the vehicles and the trip leg are refreshed.
      */
     @Override
     public void onResume() {
         super.onResume();
-        HelperLog.i(TAG, "onResume:  " + cnt++);
-        if (cnt > 1) {
+        HelperLog.i(TAG, "onResume:  " + resumeCount++);
+        if (resumeCount > 1) {
             callGetVehicle("", false);
             try {
                 setForwardOrBackwardTrip(myRideResponseModel, false);

@@ -84,7 +84,7 @@ public class NextToArrivedTabFragment extends BaseFragment implements
     private NextToArriveFragment nextToArriveFragment = null;
     private static final String TAG = "NextToArrivedTabFragment";
     private BroadcastReceiver broadcastReceiver;
-    private int cnt = 0;
+    private int resumeCount = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -183,8 +183,8 @@ public class NextToArrivedTabFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // cnt only counts resumes for this log line.
-        HelperLog.i(TAG, "onResume:  " + cnt++);
+        // resumeCount only counts resumes for this log line.
+        HelperLog.i(TAG, "onResume:  " + resumeCount++);
         // The refresh that onPause cancelled starts again while a station is chosen.
         if (handler != null && sp_train_search.getSelectedItemPosition() > 0) {
             scheduleCall();
