@@ -92,7 +92,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
     private ImageView add_image;
 
     // Cancels the pending auto-refresh, if any.
-    private void runnable() {
+    private void removeScheduledCall() {
         if (handler != null)
             handler.removeCallbacks(runnable);
     }
@@ -122,25 +122,25 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
     @Override
     public void onPause() {
         super.onPause();
-        runnable();
+        removeScheduledCall();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        runnable();
+        removeScheduledCall();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        runnable();
+        removeScheduledCall();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        runnable();
+        removeScheduledCall();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
             if (broadcastReceiver != null) {
                 mActivity.unregisterReceiver(broadcastReceiver);
             }
-            runnable();
+            removeScheduledCall();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +181,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        runnable();
+        removeScheduledCall();
     }
 
     @Override
@@ -663,17 +663,17 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
      * least one point before any call. LatLngBounds.Builder.build() throws IllegalStateException
      * on zero points, and that call sits outside the try below.
      */
-    public void drawPolyLineOnMap(List<LatLng> pointsList, String ColorCode, String trainNum, boolean isFirstTIme) {
-        trainNum.equalsIgnoreCase("Train");
+    public void drawPolyLineOnMap(List<LatLng> pointsList, String colorCode, String tag, boolean isFirstTime) {
+        tag.equalsIgnoreCase("Train");
 
         PolylineOptions lineOptions = new PolylineOptions();
         // parseColor throws IllegalArgumentException unless the route colour is "#RRGGBB",
         // "#AARRGGBB" or a named colour. For example "#FF8800" works, while "FF8800" throws.
-        lineOptions.color(Color.parseColor(ColorCode));
+        lineOptions.color(Color.parseColor(colorCode));
         lineOptions.width(13);
         lineOptions.addAll(pointsList);
         lineOptions.geodesic(true);
-        mMap.addPolyline(lineOptions).setTag(trainNum);
+        mMap.addPolyline(lineOptions).setTag(tag);
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng latLng : latLngList) {
@@ -682,7 +682,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
         LatLngBounds bounds = builder.build();
 
         try {
-            if (isFirstTIme) {
+            if (isFirstTime) {
                 // The 100 px padding is applied on each side. newLatLngBounds throws
                 // IllegalStateException if the map view has not been laid out yet, which is the
                 // case the catch logs as "Map size 0".
@@ -714,8 +714,8 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
     private void scheduleCall() {
 
         // The pending poll is cancelled first, so a second caller (a network change while a poll
-        // chain runs) does not start a second chain that runnable() could no longer cancel.
-        runnable();
+        // chain runs) does not start a second chain that removeScheduledCall() could no longer cancel.
+        removeScheduledCall();
         handler = new Handler();
 
         runnable = () -> {
@@ -796,7 +796,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
             });
         } else {
             // Offline, the pending poll is cancelled. It restarts from onNetworkConnectionChanged.
-            runnable();
+            removeScheduledCall();
         }
 
 
@@ -875,7 +875,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
                 }
             });
         } else {
-            runnable();
+            removeScheduledCall();
         }
     }
 
@@ -884,7 +884,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
             // On reconnect the next poll runs 30 seconds later rather than immediately.
             scheduleCall();
         } else {
-            runnable();
+            removeScheduledCall();
         }
     }
 
@@ -899,8 +899,8 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
 
     }
 
-    public void updateIcon(boolean b) {
-        updateLiveIcon(b);
+    public void updateIcon(boolean isConnected) {
+        updateLiveIcon(isConnected);
 
     }
 
