@@ -461,9 +461,9 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
                 getRouteListResponse = dbHelper.dataItemDao().getRouteFromRouteID();
                 // Routes are drawn only for ids present in ccRouteIDList. That list is built in
                 // onMapReady and only for commuter-connector rides.
-                for (Integer rr_id : ccRouteIDList) {
+                for (Integer routeId : ccRouteIDList) {
                     for (GetRouteListResponse listResponse : getRouteListResponseList) {
-                        if (rr_id == listResponse.getId()) {
+                        if (routeId == listResponse.getId()) {
                             drawPolyLineOnMap(PolyUtil.decode(listResponse.getEncLine()), listResponse.getColor(), listResponse.getVType(), false);
                         }
 
@@ -615,7 +615,7 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
      * The marker view is measured with UNSPECIFIED specs, so the bitmap takes the content's
      * natural size. ARGB_8888 keeps the transparent areas. The text size of 8 is in sp.
      */
-    private Bitmap createStopMarker(String shortName, int markerRVal) {
+    private Bitmap createStopMarker(String shortName, int stopId) {
         View customMarkerView = getLayoutInflater().inflate(R.layout.stop_marker, null);
         // A parentless inflated view needs layout params set before it can be measured and drawn
         // off-screen.
