@@ -74,7 +74,7 @@ public class NextToArrivedTabFragment extends BaseFragment implements
     private List<GetStopEtaListResponse> getStopEtas = new ArrayList<>();
     private List<EnRouteListResponse> enRouteListNorth = new ArrayList<>();
     private List<EnRouteListResponse> enRouteListSouth = new ArrayList<>();
-    private List<EnRouteListResponse> enComputerConnector = new ArrayList<>();
+    private List<EnRouteListResponse> enCommuterConnector = new ArrayList<>();
     private List<GetStopListResponse> getStationList = new ArrayList<>();
 
     String stopID;
@@ -284,11 +284,11 @@ public class NextToArrivedTabFragment extends BaseFragment implements
                     // Clears the "no real-time data" state. Every failure path below sets it and
                     // shows the last ETAs held in enRouteListResponses instead.
                     realTimeData(false);
-                    GetStopEtasResponseModel getStationInfo = response.body();
+                    GetStopEtasResponseModel stopEtasResponse = response.body();
 
-                    if (getStationInfo != null) {
-                        if (getStationInfo.getGetStopEtas() != null && !getStationInfo.getGetStopEtas().isEmpty()) {
-                            getStopEtas = getStationInfo.getGetStopEtas();
+                    if (stopEtasResponse != null) {
+                        if (stopEtasResponse.getGetStopEtas() != null && !stopEtasResponse.getGetStopEtas().isEmpty()) {
+                            getStopEtas = stopEtasResponse.getGetStopEtas();
                             // Only the first stop entry's en-route list is shown.
                             enRouteListResponses = getStopEtas.get(0).getEnRoute();
                             if (checkConnectivity) {
@@ -299,8 +299,8 @@ public class NextToArrivedTabFragment extends BaseFragment implements
                                 callGetWeatherForecast(url);
                                 scheduleCall();
                             }
-                        } else if ((getStationInfo.getErrors() != null && !getStationInfo.getErrors().isEmpty())) {
-                            HelperMethods.showToastError(mContext, getStationInfo.getErrors().get(0));
+                        } else if ((stopEtasResponse.getErrors() != null && !stopEtasResponse.getErrors().isEmpty())) {
+                            HelperMethods.showToastError(mContext, stopEtasResponse.getErrors().get(0));
                             realTimeData(true);
                             processOfflineData(enRouteListResponses, false);
                         } else {
@@ -363,15 +363,15 @@ public class NextToArrivedTabFragment extends BaseFragment implements
         showTrackList(enRoutesFinal, isOffline);
     }
 
-    private void enRouteListComputerConnectorList(List<EnRouteListResponse> enRouteListResponses) {
-        enComputerConnector.clear();
+    private void enRouteListCommuterConnectorList(List<EnRouteListResponse> enRouteListResponses) {
+        enCommuterConnector.clear();
         // Keeps every entry whose route is neither 1 nor 2, then puts two fixed rows in front.
-        enComputerConnector = enRouteListResponses.stream().filter(e -> e.getRouteID() != 1 && e.getRouteID() != 2).collect(Collectors.toList());
-        enComputerConnector.add(0, new EnRouteListResponse(true, false, 0L,
+        enCommuterConnector = enRouteListResponses.stream().filter(e -> e.getRouteID() != 1 && e.getRouteID() != 2).collect(Collectors.toList());
+        enCommuterConnector.add(0, new EnRouteListResponse(true, false, 0L,
                 "5", "14", 50L, "6:04AM",
                 "6:04AM", "On Time", "COMMUTER CONNECTOR",
                 "#39b139", 2, "", ".", "515", 1L));
-        enComputerConnector.add(1, new EnRouteListResponse(false, true, 0L,
+        enCommuterConnector.add(1, new EnRouteListResponse(false, true, 0L,
                 "5", "14", 50L, "6:04AM",
                 "6:04AM", "On Time", "COMMUTER CONNECTOR",
                 "#39b139", 2, "", ".", "515", 1L));
@@ -591,7 +591,7 @@ public class NextToArrivedTabFragment extends BaseFragment implements
         }
     }
 
-    private void setWeatherIcon(String weather, String weatherC) {
+    private void setWeatherIcon(String weather, String temperature) {
         String typeOfWeather;
         // The first match wins, so the order of checks matters: "Rain And Thunderstorms" hits
         // "rain" before "thunderstorms", and "Partly Sunny" shows the sunny icon. Text matching
@@ -619,8 +619,8 @@ public class NextToArrivedTabFragment extends BaseFragment implements
             tv_temp.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_clear_default, 0);
             typeOfWeather = "clear";
         }
-        tv_temp.setText(weatherC);
-        tv_temp.setContentDescription("Current temperature is" + weatherC + "fahrenheit and weather is" + typeOfWeather);
+        tv_temp.setText(temperature);
+        tv_temp.setContentDescription("Current temperature is" + temperature + "fahrenheit and weather is" + typeOfWeather);
     }
 
     // Refreshes the stop ETAs after 30 seconds, in place of any refresh still pending.
@@ -644,11 +644,11 @@ public class NextToArrivedTabFragment extends BaseFragment implements
                 public void onResponse(Call<GetStopEtasResponseModel> call,
                                        Response<GetStopEtasResponseModel> response) {
                     if (response.isSuccessful()) {
-                        GetStopEtasResponseModel getStationInfo = response.body();
+                        GetStopEtasResponseModel stopEtasResponse = response.body();
                         realTimeData(false);
-                        if (getStationInfo != null) {
-                            if (getStationInfo.getGetStopEtas() != null && !getStationInfo.getGetStopEtas().isEmpty()) {
-                                getStopEtas = getStationInfo.getGetStopEtas();
+                        if (stopEtasResponse != null) {
+                            if (stopEtasResponse.getGetStopEtas() != null && !stopEtasResponse.getGetStopEtas().isEmpty()) {
+                                getStopEtas = stopEtasResponse.getGetStopEtas();
                                 enRouteListResponses = getStopEtas.get(0).getEnRoute();
                                 processOfflineData(enRouteListResponses, false);
                             } else {
