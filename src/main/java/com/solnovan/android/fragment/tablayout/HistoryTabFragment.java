@@ -170,9 +170,9 @@ public class HistoryTabFragment extends BaseFragment implements View.OnClickList
             // A missing email or token is sent as an empty string. The header is "<token type>
             // <access token>", for example "Bearer abc".
             map.put("customer_email", ApplicationSharedPreferences.getStringValue(getString(R.string.PREFS_USER_NAME), "", mContext));
-            Call<List<HistoryModelResponse>> loginCall = serviceAuthentication.getPurchasedHistoryList(map, ApplicationSharedPreferences.getStringValue(getString(R.string.PREFS_TOKEN_TYPE), "", mContext)
+            Call<List<HistoryModelResponse>> historyCall = serviceAuthentication.getPurchasedHistoryList(map, ApplicationSharedPreferences.getStringValue(getString(R.string.PREFS_TOKEN_TYPE), "", mContext)
                     + " " + ApplicationSharedPreferences.getStringValue(getString(R.string.PREFS_ACCESS_TOKEN), "", mContext));
-            loginCall.enqueue(new Callback<List<HistoryModelResponse>>() {
+            historyCall.enqueue(new Callback<List<HistoryModelResponse>>() {
                 @Override
                 public void onResponse(Call<List<HistoryModelResponse>> call, Response<List<HistoryModelResponse>> response) {
                     if (isPullToRefresh) {

@@ -147,16 +147,16 @@ public class MyPassesTabFragment extends BaseFragment implements View.OnClickLis
         if (isAdded()) {
             if (isCallApi) { //CALL API FOR USER AUTHENTICATION
                 if (HelperMethods.checkNetwork(mContext)) {
-                    checkAuthenticateUserOrNotApi(true, true, isTokenRefresh -> {
+                    checkAuthenticateUserOrNotApi(true, true, result -> {
                         // The callback can arrive after the fragment is detached, so nothing runs
                         // unless it is still added.
                         if (isAdded()) {
                             // The callback code means: 0 keeps the session and loads data, 1 signs
                             // out and leaves the screen, and any other value shows the no-internet
                             // layout.
-                            if (isTokenRefresh == 0) { // AUTHENTICATED USER TOKEN VALID
+                            if (result == 0) { // AUTHENTICATED USER TOKEN VALID
                                 getCurrentTimeApi(true);
-                            } else if (isTokenRefresh == 1) { //FOR AUTHENTICATED USER LOGOUT FROM THE APP
+                            } else if (result == 1) { //FOR AUTHENTICATED USER LOGOUT FROM THE APP
                                 ApplicationSharedPreferences.resetSharedPrefs(mContext);
                                 ApplicationSharedPreferences.set(getString(R.string.PREFS_IS_SHOW_AUTH_FAIL_ALERT), true, mContext);
                                 // Shared preferences are reset before the alert flag is set, so
