@@ -286,18 +286,18 @@ public class SchedulesTabFragment extends BaseFragment implements View.OnClickLi
             // whichever end is 19.
             if (departureId == 19) {
                 //trips from or to station 19 are split into two legs through station 16
-                String str1 = getString(R.string.schedule_detail, HelperMethods.getStationName(mContext, departureId), HelperMethods.getStationName(mContext, 16), weekType);
-                String str2 = getString(R.string.schedule_detail, HelperMethods.getStationName(mContext, 16), HelperMethods.getStationName(mContext, arrivalId), weekType);
-                tv_schedule_detail_first.setText(str1);
-                tv_schedule_detail_second.setText(str2);
+                String firstLegDetail = getString(R.string.schedule_detail, HelperMethods.getStationName(mContext, departureId), HelperMethods.getStationName(mContext, 16), weekType);
+                String secondLegDetail = getString(R.string.schedule_detail, HelperMethods.getStationName(mContext, 16), HelperMethods.getStationName(mContext, arrivalId), weekType);
+                tv_schedule_detail_first.setText(firstLegDetail);
+                tv_schedule_detail_second.setText(secondLegDetail);
             } else if (arrivalId == 19) {
-                String str1 = getString(R.string.schedule_detail, HelperMethods.getStationName(mContext, departureId), HelperMethods.getStationName(mContext, 16), weekType);
-                String str2 = getString(R.string.schedule_detail, HelperMethods.getStationName(mContext, 16), HelperMethods.getStationName(mContext, arrivalId), weekType);
-                tv_schedule_detail_first.setText(str1);
-                tv_schedule_detail_second.setText(str2);
+                String firstLegDetail = getString(R.string.schedule_detail, HelperMethods.getStationName(mContext, departureId), HelperMethods.getStationName(mContext, 16), weekType);
+                String secondLegDetail = getString(R.string.schedule_detail, HelperMethods.getStationName(mContext, 16), HelperMethods.getStationName(mContext, arrivalId), weekType);
+                tv_schedule_detail_first.setText(firstLegDetail);
+                tv_schedule_detail_second.setText(secondLegDetail);
             } else {
-                String str1 = getString(R.string.schedule_detail, HelperMethods.getStationName(mContext, departureId), HelperMethods.getStationName(mContext, arrivalId), weekType);
-                tv_schedule_detail_first.setText(str1);
+                String firstLegDetail = getString(R.string.schedule_detail, HelperMethods.getStationName(mContext, departureId), HelperMethods.getStationName(mContext, arrivalId), weekType);
+                tv_schedule_detail_first.setText(firstLegDetail);
             }
 
             // These three visibility blocks run in order, and later ones override earlier ones.
@@ -545,12 +545,12 @@ public class SchedulesTabFragment extends BaseFragment implements View.OnClickLi
         // A click handler is attached only when the link is a valid URL. Otherwise the image is
         // shown without any action.
         if (advertisementModel.getLink() != null) {
-            Uri idUri = Uri.parse(advertisementModel.getLink());
+            Uri linkUri = Uri.parse(advertisementModel.getLink());
             if (URLUtil.isValidUrl(HelperMethods.checkNullForString(advertisementModel.getLink()))) {
                 add_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, idUri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, linkUri);
                         startActivity(intent);
                     }
                 });
