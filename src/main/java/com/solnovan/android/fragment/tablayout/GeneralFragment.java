@@ -200,7 +200,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
         if (mBundle != null) {
             // Both keys are checked first; a missing key leaves the field null.
             myRideResponseModel = mBundle.containsKey("MY_RIDE") ? mBundle.getParcelable("MY_RIDE") : null;
-            myTrainFragment= mBundle.containsKey("key_next_arrived_fragment") ? (MyTrainFragment) mBundle.getParcelable("key_next_arrived_fragment") : null;
+            myTrainFragment= mBundle.containsKey("key_next_arrived_fragment") ? mBundle.getParcelable("key_next_arrived_fragment") : null;
         }
     }
 

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -204,11 +203,11 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
             getVehicleList = mBundle.containsKey("key_vehicle_list") ? mBundle.getParcelableArrayList("key_vehicle_list") : new ArrayList<>();
             getStopList = mBundle.containsKey("key_vehicle_eta") ? mBundle.getParcelableArrayList("key_vehicle_eta") : new ArrayList<>();
             isMyTrainTab = mBundle.getBoolean("isMyTrainTab");
-            nextToArriveFragment = mBundle.containsKey("key_next_arrived_fragment") ? (NextToArriveFragment) mBundle.getParcelable("key_next_arrived_fragment") : null;
+            nextToArriveFragment = mBundle.containsKey("key_next_arrived_fragment") ? mBundle.getParcelable("key_next_arrived_fragment") : null;
         }
 
-        tb_commuter_connector = (ToggleButton) view.findViewById(R.id.tb_commuter_connector);
-        tb_train = (ToggleButton) view.findViewById(R.id.tb_train);
+        tb_commuter_connector = view.findViewById(R.id.tb_commuter_connector);
+        tb_train = view.findViewById(R.id.tb_train);
         add_image = view.findViewById(R.id.add_image);
         ivWalletIcon = view.findViewById(R.id.ivWalletIcon);
 
@@ -320,7 +319,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
                                 drawPolyLineOnMap(latLngList, getRouteListResponse.getColor(), "Train", true);
 
                             } else if (getRouteResponseModel.getErrors() != null && !getRouteResponseModel.getErrors().isEmpty()) {
-                                HelperMethods.showToastError(mContext, (String) getRouteResponseModel.getErrors().get(0));
+                                HelperMethods.showToastError(mContext, getRouteResponseModel.getErrors().get(0));
                                 realTimeData(true);
                             }
                         }
@@ -637,7 +636,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
         View markerLayout = getLayoutInflater().inflate(R.layout.stop_marker, null);
         markerLayout.setLayoutParams(new ViewGroup.LayoutParams(115, 115));
 
-        CustomTextView markerTextView = (CustomTextView) markerLayout.findViewById(R.id.tv_marker);
+        CustomTextView markerTextView = markerLayout.findViewById(R.id.tv_marker);
         markerTextView.setText(stopShortName);
         markerTextView.setPadding(3, 3, 3, 3);
         markerTextView.setTextSize(8);
@@ -771,7 +770,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
                                 return;
 
                             } else if (getStopEtasResponseModel.getErrors() != null && !getStopEtasResponseModel.getErrors().isEmpty()) {
-                                HelperMethods.showToastError(mContext, (String) getStopEtasResponseModel.getErrors().get(0));
+                                HelperMethods.showToastError(mContext, getStopEtasResponseModel.getErrors().get(0));
                                 realTimeData(true);
                             }
 
@@ -829,7 +828,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
 
 
                             } else if (getVehicleResponseModel.getErrors() != null && !getVehicleResponseModel.getErrors().isEmpty()) {
-                                HelperMethods.showToastError(mContext, (String) getVehicleResponseModel.getErrors().get(0));
+                                HelperMethods.showToastError(mContext, getVehicleResponseModel.getErrors().get(0));
                                 realTimeData(true);
                             }
 
@@ -908,7 +907,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("Unable to Show Result");
         builder.setMessage("This may be due to a poor network connection or the real time data is temporarily unavailable" + " , please try again later.");
-        builder.setPositiveButton("OK", (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton("OK", (dialog, which) -> {
 
         });
         builder.show();

@@ -104,7 +104,7 @@ public class NextToArrivedTabFragment extends BaseFragment implements
     @Override
     public void initComponents(View v) {
         if (mBundle != null) {
-            nextToArriveFragment = mBundle.containsKey("key_next_arrived_fragment") ? (NextToArriveFragment) mBundle.getParcelable("key_next_arrived_fragment") : null;
+            nextToArriveFragment = mBundle.containsKey("key_next_arrived_fragment") ? mBundle.getParcelable("key_next_arrived_fragment") : null;
         }
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity);
         sp_train_search = v.findViewById(R.id.sp_train_search);
