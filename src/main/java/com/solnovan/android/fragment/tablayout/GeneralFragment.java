@@ -454,8 +454,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      * The prefix "SCHED" marks a timetable value. Live values elsewhere are prefixed "eta".
      */
     private String getFormattedString(int minute) {
-        String format = "";
-        format = HelperMethods.formatHoursAndMinutes(minute);
+        String format = HelperMethods.formatHoursAndMinutes(minute);
         if (minute <= 0) {
             return "arrived";
         } else {
@@ -724,8 +723,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                             // checkTrainReached(1, id).
                             if (minutesToNextStopResponse.getMinutes() == 0) {//ARRIVED
                                 isTrainReached = true;
-                                int id = responseModel.getId();
-                                dbHelper.dataItemDao().checkTrainReached(1, id);
+                                dbHelper.dataItemDao().checkTrainReached(1, responseModel.getId());
                                 tv_eta_train.setText("ARRIVED");
                             } else {//show ETA time
                                 eta = String.format("eta %1$s", HelperMethods.formatHoursAndMinutes(minutesToNextStopResponse.getMinutes()));
@@ -982,8 +980,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                             // checkTrainReached(1, id) and shown as "ARRIVED".
                             if (stopEta.getEnRoute().get(0).getMinutes() == 0) {//ARRIVED
                                 isTrainReached = true;
-                                int id = responseModel.getId();
-                                dbHelper.dataItemDao().checkTrainReached(1, id);
+                                dbHelper.dataItemDao().checkTrainReached(1, responseModel.getId());
                                 tv_eta_train.setText("ARRIVED");
                             } else {//show ETA time
                                 eta = String.format("eta %1$s", HelperMethods.formatHoursAndMinutes(stopEta.getEnRoute().get(0).getMinutes()));

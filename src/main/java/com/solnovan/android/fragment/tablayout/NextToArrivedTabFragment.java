@@ -96,8 +96,7 @@ public class NextToArrivedTabFragment extends BaseFragment implements
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_next_to_arrive_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_next_to_arrive_detail, container, false);
 
     }
 

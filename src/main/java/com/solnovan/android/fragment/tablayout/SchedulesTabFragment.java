@@ -97,9 +97,7 @@ public class SchedulesTabFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_schedules_tab, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_schedules_tab, container, false);
     }
 
     @Override
@@ -471,15 +469,12 @@ public class SchedulesTabFragment extends BaseFragment implements View.OnClickLi
             // when they fire for the swapped positions, leave the result lists visible. The
             // arrival listener clears the flag, and the departure listener only reads it.
             isSwapButtonClicked = true;
-            int temp = 0;
-            temp = departureId;
+            int temp = departureId;
             departureId = arrivalId;
             arrivalId = temp;
             // getPositionById returns -1 when no row has the given id.
-            int dep = getPositionById(departureStationList, departureId);
-            int arr = getPositionById(arrivalStationList, arrivalId);
-            sp_departure_station.setSelection(dep);
-            sp_arrival_station.setSelection(arr);
+            sp_departure_station.setSelection(getPositionById(departureStationList, departureId));
+            sp_arrival_station.setSelection(getPositionById(arrivalStationList, arrivalId));
             // Swapping two equal ids cannot produce a valid route, so only the warning is shown.
             if (departureId == arrivalId) {
                 HelperMethods.showToast(mContext, getResources().getString(R.string.arrival_departure_not_same));
