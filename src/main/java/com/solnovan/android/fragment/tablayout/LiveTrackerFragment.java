@@ -270,8 +270,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
             // getRouteFromRouteID is drawn, and the camera fits to it.
             if (dbHelper.dataItemDao().routeCount() != 0) {
                 getRouteListResponse = dbHelper.dataItemDao().getRouteFromRouteID();
-                String encPoly = getRouteListResponse.getEncLine();
-                latLngList = PolyUtil.decode(encPoly);
+                latLngList = PolyUtil.decode(getRouteListResponse.getEncLine());
                 drawPolyLineOnMap(latLngList, getRouteListResponse.getColor(), "Train", true);
             } else {
                 // Without cached routes they are fetched, and the line is drawn when the response
@@ -314,8 +313,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
                                 // without a network call.
                                 dbHelper.dataItemDao().insertAllRoute(getRouteResponseModel.getGetRoutes());
                                 getRouteListResponse = dbHelper.dataItemDao().getRouteFromRouteID();
-                                String data = getRouteListResponse.getEncLine();
-                                latLngList = PolyUtil.decode(data);
+                                latLngList = PolyUtil.decode(getRouteListResponse.getEncLine());
                                 drawPolyLineOnMap(latLngList, getRouteListResponse.getColor(), "Train", true);
 
                             } else if (getRouteResponseModel.getErrors() != null && !getRouteResponseModel.getErrors().isEmpty()) {
@@ -456,10 +454,9 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
 
     private void moveCamera(LatLng latLng) {
         if (mMap != null) {
-            Handler handler = new Handler();
             // The 100 ms delay lets the default marker-click camera move start before this zoom
             // animation replaces it.
-            handler.postDelayed(() -> mMap.animateCamera(CameraUpdateFactory
+            new Handler().postDelayed(() -> mMap.animateCamera(CameraUpdateFactory
                     .newLatLngZoom(latLng, 13)), 100);
         }
     }
@@ -472,12 +469,10 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
         // drawn.
         if (getStopList != null && !getStopList.isEmpty()) {
             for (GetStopListResponse getStopListResponse : getAllStops) {
-                List<GetStopEtaListResponse> getEtaList = new ArrayList<>();
-
                 // Matching trims and lower-cases the ETA id and compares it case-insensitively
                 // with the stop's numeric id as text. For example, an ETA id of " 5 " attaches to
                 // stop 5.
-                getEtaList = getStopList.stream()
+                List<GetStopEtaListResponse> getEtaList = getStopList.stream()
                         .filter(p -> p.getId() != null
                                 && p.getId().toLowerCase().trim().equalsIgnoreCase
                                 (String.valueOf(getStopListResponse.getId()))).collect(Collectors.toList());
@@ -539,18 +534,16 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
                 for (GetRouteListResponse getRouteListResponse : getRouteAllListResponses) {
 
 
-                    String encPoly = getRouteListResponse.getEncLine();
                     // This local list shadows the field latLngList, so drawPolyLineOnMap still
                     // builds its bounds from the field's points. Only the train-only branch below
                     // updates the field.
-                    List<LatLng> latLngList = PolyUtil.decode(encPoly);
+                    List<LatLng> latLngList = PolyUtil.decode(getRouteListResponse.getEncLine());
                     drawPolyLineOnMap(latLngList, getRouteListResponse.getColor(), getRouteListResponse.getVType(), false);
 
                 }
             } else if (isTrain) {
                 getRouteListResponse = dbHelper.dataItemDao().getRouteFromRouteID();
-                String encPoly = getRouteListResponse.getEncLine();
-                latLngList = PolyUtil.decode(encPoly);
+                latLngList = PolyUtil.decode(getRouteListResponse.getEncLine());
                 drawPolyLineOnMap(latLngList, getRouteListResponse.getColor(), "Train", false);
             } else if (isBus) {
 
@@ -559,8 +552,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
                 getRouteListResponse = dbHelper.dataItemDao().getRouteFromRouteID();
                 for (GetRouteListResponse getRouteListResponse : getRouteAllListResponses) {
 
-                    String encPoly = getRouteListResponse.getEncLine();
-                    List<LatLng> latLngList = PolyUtil.decode(encPoly);
+                    List<LatLng> latLngList = PolyUtil.decode(getRouteListResponse.getEncLine());
                     drawPolyLineOnMap(latLngList, getRouteListResponse.getColor(), getRouteListResponse.getVType(), false);
                 }
 
@@ -627,9 +619,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
      */
     private String jsonString(GetStopListResponse getStopParcelable, GetVehicleListResponse getVehicleParcelable, boolean isVehicle) {
 
-        Gson gson = new Gson();
-        String json = gson.toJson(isVehicle ? getVehicleParcelable : getStopParcelable);
-        return json;
+        return new Gson().toJson(isVehicle ? getVehicleParcelable : getStopParcelable);
     }
 
     private Bitmap createStopMarker(String stopShortName, int stop_id) {

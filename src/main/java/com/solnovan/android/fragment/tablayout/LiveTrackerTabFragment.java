@@ -312,8 +312,7 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
                             if (routeResponseModel.getGetRoutes() != null && !routeResponseModel.getGetRoutes().isEmpty()) {
                                 dbHelper.dataItemDao().insertAllRoute(routeResponseModel.getGetRoutes());
                                 getRouteListResponse = dbHelper.dataItemDao().getRouteFromRouteID();
-                                String lineString = getRouteListResponse.getEncLine();
-                                latLngList = PolyUtil.decode(lineString);
+                                latLngList = PolyUtil.decode(getRouteListResponse.getEncLine());
                                 drawPolyLineOnMap(latLngList, getRouteListResponse.getColor(), "Train", true);
                             } else {
                                 if (routeResponseModel.getErrors() != null && !routeResponseModel.getErrors().isEmpty()) {
@@ -402,9 +401,8 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
 
     private void addStopMarker() {
         List<GetStopListResponse> getStopListResponseList = dbHelper.dataItemDao().getAlLStops();
-        List<GetStopListResponse> filterdList = new ArrayList<>();
         // Only the ride's departure and arrival stations are kept. A stop id of 0 never matches.
-        filterdList = getStopListResponseList.stream().
+        List<GetStopListResponse> filterdList = getStopListResponseList.stream().
                         filter(response -> response.getId() != 0 && response.getId() == (myRideResponseModel.getArrivalStationID()) ||
                         response.getId() != 0 && response.getId() == (myRideResponseModel.getDepartureStationID()))
                 .collect(Collectors.toList());
