@@ -382,7 +382,7 @@ public class AlertTabFragment extends BaseFragment implements ConnectivityReceiv
             runDefaultMethods(true);
             HelperLog.i(TAG, "SheduleCall for Alert : Auto run");
         };
-        handler.postDelayed(runnable, 30000L);
+        handler.postDelayed(runnable, Constants.TIME_30SEC);
 
     }
 

@@ -891,8 +891,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                 HelperLog.i(TAG,"LiveTracker TimerAuto run");
 
         };
-        // 30000 ms = 30 seconds between refreshes.
-        handler.postDelayed(runnable, 30000L);
+        handler.postDelayed(runnable, Constants.TIME_30SEC);
     }
 
     /**

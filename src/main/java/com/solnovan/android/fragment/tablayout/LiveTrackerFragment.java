@@ -712,7 +712,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
 
             HelperLog.i(TAG, "run:Live TrackerAuto run");
         };
-        handler.postDelayed(runnable, 30000L);
+        handler.postDelayed(runnable, Constants.TIME_30SEC);
     }
 
     /**

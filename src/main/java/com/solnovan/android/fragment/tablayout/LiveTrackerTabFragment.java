@@ -711,7 +711,7 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
             HelperLog.i(TAG, "run:Live TrackerAuto run");
 
         };
-        handler.postDelayed(runnable, 30000L);
+        handler.postDelayed(runnable, Constants.TIME_30SEC);
     }
 
     private void callGetVehicle(String scheduleNumber, boolean isFrmShedule) {

@@ -631,7 +631,7 @@ public class NextToArrivedTabFragment extends BaseFragment implements
         // Each refresh that gets a response calls scheduleCall again, so the ETAs reload every 30
         // seconds while responses keep coming.
         runnable = () -> callGetStopSchedule(stopID);
-        handler.postDelayed(runnable, 30*1000);
+        handler.postDelayed(runnable, Constants.TIME_30SEC);
     }
 
     private void callGetStopSchedule(String stopID) {
