@@ -689,7 +689,7 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1000) {
+            if (requestCode == Constants.REQ_HOME_SCREEN_MY_TRAIN) {
                 if (data != null && data.getExtras() != null) {
                     List<MyRideResponseModel> myRideResponseModels = data.getParcelableArrayListExtra("my_ride_list");
 

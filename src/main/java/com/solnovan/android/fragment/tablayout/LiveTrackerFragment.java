@@ -380,7 +380,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
                 setButtonActionAnalyticsView(Constants.BUTTON_ACTION_ANALYTICS_NAME_ENUM.WalletButtonAction);
                 addNewFragment(mActivity, new WalletFragment(), "Wallet", FragmentUtil.ANIMATION_TYPE.SLIDE_RIGHT_TO_LEFT);
             } else {
-                startDesireIntent(LoginActivity.class, mContext, true, 1005, null);
+                startDesireIntent(LoginActivity.class, mContext, true, Constants.REQ_HOME_SCREEN_LOGIN, null);
             }
         }
 
@@ -442,8 +442,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
 
         if (result != ConnectionResult.SUCCESS) {
             if (googleAPI.isUserResolvableError(result)) {
-                // 9001 is the request code for the Play services resolution dialog.
-                googleAPI.getErrorDialog(mActivity, result, 9001).show();
+                googleAPI.getErrorDialog(mActivity, result, Constants.ERROR_DIALOG_REQUEST).show();
             }
 
             return false;

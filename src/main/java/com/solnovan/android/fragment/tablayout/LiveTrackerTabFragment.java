@@ -377,7 +377,7 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
         if (errorCode == ConnectionResult.SUCCESS) {
             return true;
         } else if (googleApiAvailability.isUserResolvableError(errorCode)) {
-            Dialog dialog = googleApiAvailability.getErrorDialog(this.mActivity, errorCode, 9001);
+            Dialog dialog = googleApiAvailability.getErrorDialog(this.mActivity, errorCode, Constants.ERROR_DIALOG_REQUEST);
             dialog.show();
         } else {
             return false;

@@ -108,7 +108,7 @@ public class MyPassesTabFragment extends BaseFragment implements View.OnClickLis
                 setButtonActionAnalyticsView(Constants.BUTTON_ACTION_ANALYTICS_NAME_ENUM.TicketButtonAction);
                 addNewFragment(mActivity, new BuyPassesFragment(), "Buy Passes", FragmentUtil.ANIMATION_TYPE.SLIDE_RIGHT_TO_LEFT);
             } else {
-                startDesireIntent(LoginActivity.class, mContext, true, 1005, null);
+                startDesireIntent(LoginActivity.class, mContext, true, Constants.REQ_HOME_SCREEN_LOGIN, null);
             }
         }
     }
