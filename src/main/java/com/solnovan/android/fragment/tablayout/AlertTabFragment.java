@@ -29,7 +29,6 @@ import com.solnovan.android.utils.HelperMethods;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -170,8 +169,6 @@ public class AlertTabFragment extends BaseFragment implements ConnectivityReceiv
             return;
         }
 
-        String scheduleNumber = (isReturnTrip) ? myRideResponseModel.getRr_scheduleNumber() : myRideResponseModel.getScheduleNumber();
-        int departureStationID = (isReturnTrip) ? myRideResponseModel.getRr_departureStationID() : myRideResponseModel.getDepartureStationID();
         if (!isAutoRun) showDialog();
         HelperMethods.getAppClassInstance(mContext).getFareInterFace().getAlerts(getHeaderValue(0)).enqueue(new Callback<VipAlertsResponseData>() {
             @Override
@@ -224,14 +221,9 @@ public class AlertTabFragment extends BaseFragment implements ConnectivityReceiv
 
     private void filterAlerts(List<VipAlertResponseList> responseData) {
 
-        List<StationList> stationList = new ArrayList<>();
-        List<String> trainNumbers = new ArrayList<>();
-
         String scheduleNumber = isReturnTrip ? myRideResponseModel.getRr_scheduleNumber() : myRideResponseModel.getScheduleNumber();
         int departureStationID = isReturnTrip ? myRideResponseModel.getRr_departureStationID() : myRideResponseModel.getDepartureStationID();
         int arrivalStationID = isReturnTrip ? myRideResponseModel.getRr_arrivalStationID() : myRideResponseModel.getArrivalStationID();
-        String cc_arrival_scheduleNumber = HelperMethods.checkNullForString(isReturnTrip ? myRideResponseModel.getRr_cc_arrival_scheduleNumber() : myRideResponseModel.getCc_arrival_scheduleNumber());
-        String cc_departure_scheduleNumber  = HelperMethods.checkNullForString(isReturnTrip ? myRideResponseModel.getRr_cc_departure_scheduleNumber() : myRideResponseModel.getCc_departure_scheduleNumber());
 
         List<VipAlertResponseList> vipAlertResponseLists = responseData.stream().filter(vipAlert -> {
 

@@ -21,7 +21,6 @@ import com.solnovan.android.fragment.BaseFragment;
 import com.solnovan.android.fragment.MyTrainFragment;
 import com.solnovan.android.model.getStopEtas.GetStopEtaListResponse;
 import com.solnovan.android.model.getStopEtas.GetStopEtasResponseModel;
-import com.solnovan.android.model.getVehicle.GetVehicleListResponse;
 import com.solnovan.android.model.getVehicle.GetVehicleResponseModel;
 import com.solnovan.android.model.getVehicle.MinutesToNextStopResponse;
 import com.solnovan.android.model.my_ride.MyRideResponseModel;
@@ -581,7 +580,6 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                     if (response.isSuccessful()) {
                         realTimeData(false);
                         GetVehicleResponseModel model = response.body();
-                        List<GetVehicleListResponse> getVehicles = new ArrayList<>();
                         if(mActivity==null){
                             tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                         } else if (model != null) {
@@ -639,7 +637,6 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                     if (response.isSuccessful()) {
                         realTimeData(false);
                         GetVehicleResponseModel model = response.body();
-                        List<GetVehicleListResponse> getVehicles = new ArrayList<>();
                         if(mActivity==null){
                             tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                         }else if (model != null) {
@@ -912,7 +909,6 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                     if (response.isSuccessful()) {
                         realTimeData(false);
                         GetStopEtasResponseModel model = response.body();
-                        List<GetStopEtaListResponse> getVehicles = new ArrayList<>();
                         // A null mActivity means the fragment is no longer attached, so only the
                         // scheduled text is written.
                         if(mActivity==null){
@@ -1028,7 +1024,6 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                     if (response.isSuccessful()) {
                         realTimeData(false);
                         GetStopEtasResponseModel model = response.body();
-                        List<GetStopEtaListResponse> getVehicles = new ArrayList<>();
                         if(mActivity==null){
                             tv_eta_cc_arrival.setText(getSTAForTopCommuteConnector(myRideResponseModel));
                         } else if (model != null) {
@@ -1080,7 +1075,6 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
                     if (response.isSuccessful()) {
                         realTimeData(false);
                         GetStopEtasResponseModel model = response.body();
-                        List<GetStopEtaListResponse> getVehicles = new ArrayList<>();
                         if(mActivity==null){
                             tv_eta_cc_departure.setText(getSTAForBottomCommuteConnector(myRideResponseModel));
                         } else if (model != null) {

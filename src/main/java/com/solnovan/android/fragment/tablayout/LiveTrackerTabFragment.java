@@ -60,7 +60,6 @@ import com.solnovan.android.utils.HelperMethods;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -547,7 +546,6 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
         HelperLog.i(TAG, "setForwardOrBackwardTrip: ");
         isReturnTrip = false;
         int minuteBetween = 0;
-        Calendar calendar = Calendar.getInstance();
         try {
             // A parse failure leaves minuteBetween at 0. Because 0 is not below -30, the trip
             // state stays unchanged.
