@@ -373,7 +373,6 @@ public class GeneralFragment extends BaseFragment implements ConnectivityReceive
      * milliseconds. A parse failure returns 0, which getFormattedString shows as "arrived".
      */
     private int minsDiffForDate(String dateSchedule, MyRideResponseModel myRideResponseModel) {
-        myRideResponseModel.getId();
         Calendar calendar = Calendar.getInstance();
         // Ride times in English, the current time in the default locale, as in minsDiffForToday.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mmaa", Locale.US);

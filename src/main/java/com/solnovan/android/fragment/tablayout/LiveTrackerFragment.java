@@ -364,9 +364,7 @@ public class LiveTrackerFragment extends BaseFragment implements OnMapReadyCallb
         googleMap.getUiSettings().setZoomControlsEnabled(false);
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
-        googleMap.isBuildingsEnabled();
         googleMap.setBuildingsEnabled(false);
-        googleMap.isIndoorEnabled();
         googleMap.setIndoorEnabled(false);
         googleMap.getUiSettings().setRotateGesturesEnabled(false);
     }

@@ -357,9 +357,7 @@ public class LiveTrackerTabFragment extends BaseFragment implements OnMapReadyCa
         googleMap.getUiSettings().setZoomControlsEnabled(false);
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
-        googleMap.isBuildingsEnabled();
         googleMap.setBuildingsEnabled(false);
-        googleMap.isIndoorEnabled();
         googleMap.setIndoorEnabled(false);
         googleMap.getUiSettings().setRotateGesturesEnabled(false);/*Disable Rotate gestures*/
 
