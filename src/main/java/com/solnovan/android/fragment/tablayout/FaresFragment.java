@@ -375,7 +375,7 @@ public class FaresFragment extends BaseFragment implements View.OnClickListener,
      * with US grouping.
      */
     private String formatedFareRate(double fare) {
-        if (fare == 0 || fare == 0.0 || fare == 0.0d || fare == 0.00) {
+        if (fare == 0) {
             return "N/A";
         } else {
             // The cast relies on NumberFormat.getInstance returning a DecimalFormat, which is
