@@ -211,13 +211,13 @@ public interface DataItemDao {
     int stopCount();
 
     /**
-     * Get route name based on route id
+     * Get stop name based on stop id
      *
-     * @param cId routeID
-     * @return route name
+     * @param cId stop ID
+     * @return stop name
      */
     @Query(value = "Select routeName from get_routes where roteID= :cId LIMIT 0,1")
-    String getRouteName(int cId);
+    String getStopName(int cId);
 
     /**
      * Removes every row but keeps the table, so later inserts need no schema change.

@@ -1317,8 +1317,8 @@ public final class DataItemDao_Impl implements DataItemDao {
   }
 
   @Override
-  public String getRouteName(final int stopID) {
-    // Despite the method name, this reads the name column of get_stops for the given stop id. It
+  public String getStopName(final int stopID) {
+    // Reads the name column of get_stops for the given stop id. It
     // returns null both when no row matches and when the stored name is NULL, and only the first
     // row is used if the id repeats.
     final String _sql = "SELECT name FROM get_stops WHERE id = ?";

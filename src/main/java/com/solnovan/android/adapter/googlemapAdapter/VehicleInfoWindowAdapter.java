@@ -80,9 +80,9 @@ public class VehicleInfoWindowAdapter extends RecyclerView.Adapter<VehicleInfoWi
         } else if (viewName.equalsIgnoreCase("Bus")) {
             setFont(viewHolder, false);
 
-            // Bus rows look the stop ID up through the DAO's getRouteName and never touch
+            // Bus rows look the stop ID up through the DAO's getStopName and never touch
             // tv_track_id.
-            viewHolder.tv_location_name.setText(DBHelper.getInstance(mContext).dataItemDao().getRouteName(Integer.parseInt(minutesToNextStopResponse.getStopID())));
+            viewHolder.tv_location_name.setText(DBHelper.getInstance(mContext).dataItemDao().getStopName(Integer.parseInt(minutesToNextStopResponse.getStopID())));
             viewHolder.tv_time.setText(HelperMethods.checkNullForString(minutesToNextStopResponse.getSchedule()));
             viewHolder.tv_status.setText(HelperMethods.checkNullForString(minutesToNextStopResponse.getStatus()));
         }
