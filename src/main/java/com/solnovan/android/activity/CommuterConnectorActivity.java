@@ -904,7 +904,7 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
             dbHelper.dataItemDao().insertSelectedTrain(myRideResponseModel);
 
             for (MyRideResponseModel model : mList) {
-                dbHelper.dataItemDao().updateCount(myRideResponseModel.getId() == model.getId() ? 1 : 0, model.getId());
+                dbHelper.dataItemDao().updateSelected(myRideResponseModel.getId() == model.getId() ? 1 : 0, model.getId());
             }
             mBundle = new Bundle();
             mBundle.putParcelable("MY_RIDE", myRideResponseModel);
@@ -917,7 +917,7 @@ public class CommuterConnectorActivity extends BaseActivity implements View.OnCl
             List<MyRideResponseModel> mList = dbHelper.dataItemDao().fetchAllMyRide();
             dbHelper.dataItemDao().insertSelectedTrain(myRideResponseModel);
             for (MyRideResponseModel model : mList) {
-                dbHelper.dataItemDao().updateCount(myRideResponseModel.getId() == model.getId() ? 1 : 0, model.getId());
+                dbHelper.dataItemDao().updateSelected(myRideResponseModel.getId() == model.getId() ? 1 : 0, model.getId());
             }
             // fromLetsGo decides whether to open MainActivity or hand the ride back to the caller.
             if (fromLetsGo) {

@@ -173,7 +173,7 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
             // ride is marked.
             for (MyRideResponseModel model : rides) {
                 int selectedValue = myRideResponseModel.getId() == model.getId() ? 1 : 0;
-                dbHelper.dataItemDao().updateCount(selectedValue, model.getId());
+                dbHelper.dataItemDao().updateSelected(selectedValue, model.getId());
             }
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra("my_ride_list", (ArrayList<MyRideResponseModel>) myRideList);
@@ -192,7 +192,7 @@ public class MyTrainTripActivity extends BaseActivity implements View.OnClickLis
                 List<MyRideResponseModel> rides = dbHelper.dataItemDao().getRides(0);
                 if (rides != null && !rides.isEmpty()) {
                     int id = rides.get(rides.size() - 1).getId();
-                    dbHelper.dataItemDao().updateCount(1, id);
+                    dbHelper.dataItemDao().updateSelected(1, id);
                 }
             } else {
                 dbHelper.dataItemDao().deleteMyRide(myRideResponseModel.getId());

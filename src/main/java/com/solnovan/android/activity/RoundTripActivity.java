@@ -351,7 +351,7 @@ public class RoundTripActivity extends BaseActivity implements View.OnClickListe
                         if (myRideResponseModel.getId() == myRecord.getId()) {
                             count = 1;
                         }
-                        dbHelper.dataItemDao().updateCount(count, myRecord.getId());
+                        dbHelper.dataItemDao().updateSelected(count, myRecord.getId());
                     }
                     Intent mIntent = new Intent();
                     mIntent.putExtra("MY_RIDE", myRideResponseModel);

@@ -402,7 +402,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                     dbHelper.dataItemDao().insertSelectedTrain(myRideResponseModel);
                     for (MyRideResponseModel rideResponseModel : myRideResponseModels) {
                         int isSelected = myRideResponseModel.getId() == rideResponseModel.getId() ? 1 : 0;
-                        dbHelper.dataItemDao().updateCount(isSelected, rideResponseModel.getId());
+                        dbHelper.dataItemDao().updateSelected(isSelected, rideResponseModel.getId());
                     }
                     Intent intent = new Intent();
                     intent.putExtra("MY_RIDE", myRideResponseModel);

@@ -542,5 +542,5 @@ public interface DataItemDao {
      * Returns the rows changed: 0 when no badge_count row has this code, since no row is created.
      */
     @Query(value = "UPDATE badge_count set badgeCount= :count where charCode = :id")
-    int updateCount(int id, int count);
+    int updateSelected(int id, int count);
 }

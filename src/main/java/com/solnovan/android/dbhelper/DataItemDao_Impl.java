@@ -52,7 +52,7 @@ public final class DataItemDao_Impl implements DataItemDao {
 
   // Each SharedSQLiteStatement compiles its SQL once and is reused across calls. acquire and
   // release must always be paired, as the methods below do in finally blocks.
-  private final SharedSQLiteStatement __preparedStmtOfUpdateCount;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSelected;
 
   private final SharedSQLiteStatement __preparedStmtOfCheckTrainReached;
 
@@ -623,7 +623,7 @@ public final class DataItemDao_Impl implements DataItemDao {
         stmt.bindLong(7, _tmp_3);
       }
     };
-    this.__preparedStmtOfUpdateCount = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateSelected = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only the row with this id changes. Other rows keep their isSelected value, so several
@@ -839,11 +839,11 @@ public final class DataItemDao_Impl implements DataItemDao {
   }
 
   @Override
-  public int updateCount(final int isSelected, final int id) {
+  public int updateSelected(final int isSelected, final int id) {
     // The shared statement is taken before the transaction opens and handed back in the finally
     // block after it closes. A second caller while this one holds it gets a separate statement
     // rather than waiting.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCount.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSelected.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -857,7 +857,7 @@ public final class DataItemDao_Impl implements DataItemDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateCount.release(_stmt);
+      __preparedStmtOfUpdateSelected.release(_stmt);
     }
   }
 
@@ -1747,7 +1747,7 @@ public final class DataItemDao_Impl implements DataItemDao {
   public List<MyRideResponseModel> getRides(final int isSelected) {
     // The flag is compared as a stored integer, so 1 lists the selected rides and 0 the unselected
     // ones. Other values match only rows that were written with that value through updateMyRide or
-    // the updateCount statement.
+    // the updateSelected statement.
     final String _sql = "SELECT * FROM  my_ride WHERE isSelected = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
