@@ -517,12 +517,12 @@ public interface DataItemDao {
     int badgeCountInternal(int stationID);
 
     /**
-     * get the count of rides added
+     * get the count of selected rides
      *
-     * @return ride count
+     * @return selected ride count
      */
     @Query(value = "Select count(*) from my_ride")
-    int myCount();
+    int selectedRideCount();
 
 
     /**

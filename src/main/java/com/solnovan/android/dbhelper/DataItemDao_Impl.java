@@ -627,7 +627,7 @@ public final class DataItemDao_Impl implements DataItemDao {
       @Override
       public String createQuery() {
         // Only the row with this id changes. Other rows keep their isSelected value, so several
-        // rides can be flagged at once unless callers clear them. myCount reports how many are
+        // rides can be flagged at once unless callers clear them. selectedRideCount reports how many are
         // flagged.
         final String _query = "UPDATE my_ride SET isSelected = ? WHERE id = ?";
         return _query;
@@ -1702,7 +1702,7 @@ public final class DataItemDao_Impl implements DataItemDao {
   }
 
   @Override
-  public int myCount() {
+  public int selectedRideCount() {
     // Counts rides flagged selected. A value above 1 means getMyRide will return only one of them.
     final String _sql = "SELECT COUNT(*) FROM  my_ride WHERE isSelected = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -171,12 +171,12 @@ public class MyTrainFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void checkForMyRide() {
-        // Rides are loaded only when the database has some. If myCount() is 0, the first stored
+        // Rides are loaded only when the database has some. If selectedRideCount() is 0, the first stored
         // ride is shown; otherwise the ride from getMyRide() is shown. With no stored rides, the
         // fields keep their previous values, for example those set from onActivityResult.
         if (dbHelper.dataItemDao().myRideCount() != 0) {
             myRideResponseModels = dbHelper.dataItemDao().fetchAllMyRide();
-            if (dbHelper.dataItemDao().myCount() == 0) {
+            if (dbHelper.dataItemDao().selectedRideCount() == 0) {
                 rideResponseModel = myRideResponseModels.get(0);
             } else {
                 rideResponseModel = dbHelper.dataItemDao().getMyRide();
