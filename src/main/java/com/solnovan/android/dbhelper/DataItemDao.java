@@ -150,12 +150,12 @@ public interface DataItemDao {
 
 
     /**
-     * Get the distinct schedule dates
+     * Get the stop ids of the stored ETAs
      *
-     * @return list of dates
+     * @return list of stop ids
      */
     @Query(value = "Select distinct(scheduleDate) from get_schedule")
-    List<String> getSopID();
+    List<String> getStopEtaIDs();
 
     /**
      * Drop table from database

@@ -1449,7 +1449,7 @@ public final class DataItemDao_Impl implements DataItemDao {
   }
 
   @Override
-  public List<String> getSopID() {
+  public List<String> getStopEtaIDs() {
     final String _sql = "SELECT id FROM stops_eta";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);

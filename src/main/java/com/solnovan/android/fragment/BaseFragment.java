@@ -299,7 +299,7 @@ public abstract class BaseFragment extends FragmentManagePermission {
     }
 
     public List<String> getStopEtaID() {
-        return dbHelper.dataItemDao().getSopID();
+        return dbHelper.dataItemDao().getStopEtaIDs();
     }
 
 
