@@ -65,7 +65,7 @@ public interface DataItemDao {
      * @return station info
      */
     @Query(value = "Select * from get_station_info where stationCode= :stationName order by vipStationsID asc LIMIT 0,1")
-    StationInfoModel ccList(int stationName);
+    StationInfoModel getStationInfo(int stationName);
 
 
     /*

@@ -1982,7 +1982,7 @@ public final class DataItemDao_Impl implements DataItemDao {
   }
 
   @Override
-  public StationInfoModel ccList(final int stationID) {
+  public StationInfoModel getStationInfo(final int stationID) {
     // Returns the first get_station_info row for this stationID, or null if there is none.
     final String _sql = "SELECT *  from get_station_info WHERE stationID = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
