@@ -233,10 +233,10 @@ public interface DataItemDao {
     /**
      * Insert Records into DB
      *
-     * @param list based on MyRideResponseModel
+     * @param myRideResponseModel the ride to store
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertSelectedTrain(MyRideResponseModel list);
+    void insertSelectedTrain(MyRideResponseModel myRideResponseModel);
 
     /**
      * Fetch all records
@@ -372,7 +372,7 @@ public interface DataItemDao {
             "   ORDER BY rideId ASC " +
             "   LIMIT MAX((SELECT COUNT(*) FROM my_ride WHERE status = 1) - 20, 0)" +
             ")")
-    void startRoundTrip(int fromStationID, int toStationID);
+    void startRoundTrip(int isRoundTripStart, int id);
 
     /**
      * Removes at most 20 alerts, lowest ids first, among those not marked read. For example, with
@@ -408,7 +408,7 @@ public interface DataItemDao {
      * Add Alerts list into Table
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAlertList(List<VipAlertResponseList> newAlert);
+    void insertAlertList(List<VipAlertResponseList> newAlerts);
 
     /**
      * fetch all alerts from the table
@@ -474,7 +474,7 @@ public interface DataItemDao {
      * Add fare info into Table
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertFareInfo(List<FareInfoModel> newAlert);
+    void insertFareInfo(List<FareInfoModel> fareList);
 
     /**
      * get the count of inserted item
@@ -529,7 +529,7 @@ public interface DataItemDao {
      * Add station info into Table
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertStationInfo(List<StationInfoModel> baseResponse);
+    void insertStationInfo(List<StationInfoModel> stationInfoModels);
 
     /**
      * DISTINCT drops rows that are identical in every column; rows differing in any column all

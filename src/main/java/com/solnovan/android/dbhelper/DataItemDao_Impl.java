@@ -728,13 +728,13 @@ public final class DataItemDao_Impl implements DataItemDao {
   }
 
   @Override
-  public void insertAllStops(final List<GetStopListResponse> item) {
+  public void insertAllStops(final List<GetStopListResponse> stopList) {
     // The batch runs in one transaction, so either every row is written or none is. If insert
     // throws, setTransactionSuccessful is skipped and endTransaction in the finally block rolls
     // back. An empty list commits an empty transaction and changes nothing.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfGetStopListResponse.insert(item);
+      __insertionAdapterOfGetStopListResponse.insert(stopList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -756,10 +756,10 @@ public final class DataItemDao_Impl implements DataItemDao {
   }
 
   @Override
-  public void insertAlLETA(final List<GetStopEtaListResponse> scheduleList) {
+  public void insertAlLETA(final List<GetStopEtaListResponse> etaList) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfGetStopEtaListResponse.insert(scheduleList);
+      __insertionAdapterOfGetStopEtaListResponse.insert(etaList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -813,12 +813,12 @@ public final class DataItemDao_Impl implements DataItemDao {
   }
 
   @Override
-  public void insertAlertList(final List<VipAlertResponseList> getAlerts) {
+  public void insertAlertList(final List<VipAlertResponseList> alertList) {
     __db.beginTransaction();
     try {
       // One duplicate id anywhere in the list aborts and rolls back the entire list, so no alerts
       // from the batch are kept.
-      __insertionAdapterOfVipAlertResponseList.insert(getAlerts);
+      __insertionAdapterOfVipAlertResponseList.insert(alertList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -826,12 +826,12 @@ public final class DataItemDao_Impl implements DataItemDao {
   }
 
   @Override
-  public void insertAlert(final VipAlertResponseList getAlerts) {
+  public void insertAlert(final VipAlertResponseList alert) {
     __db.beginTransaction();
     try {
       // Single-alert form of insertAlertList. A duplicate id throws, and the transaction rolls
       // back.
-      __insertionAdapterOfVipAlertResponseList.insert(getAlerts);
+      __insertionAdapterOfVipAlertResponseList.insert(alert);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -968,7 +968,7 @@ public final class DataItemDao_Impl implements DataItemDao {
       final String rr_cc_arrival_scheduleNumberTime, final int cc_departure_patternStopID,
       final int cc_arrival_patternStopID, final int rr_cc_departure_patternStopID,
       final int rr_cc_arrival_patternStopID, final String rr_cc_departure_station_name,
-      final String rr_cc_arrival_station_name, final int userID) {
+      final String rr_cc_arrival_station_name, final int id) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMyRide.acquire();
     __db.beginTransaction();
     try {
@@ -1161,9 +1161,9 @@ public final class DataItemDao_Impl implements DataItemDao {
         _stmt.bindString(_argIndex, rr_cc_arrival_station_name);
       }
       _argIndex = 43;
-      // Placeholder 43 is the WHERE id = ? of the update, so userID is matched against the my_ride
+      // Placeholder 43 is the WHERE id = ? of the update, so id is matched against the my_ride
       // row key. If no row has that id, nothing changes and the method returns 0.
-      _stmt.bindLong(_argIndex, userID);
+      _stmt.bindLong(_argIndex, id);
       final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
