@@ -72,7 +72,7 @@ public class StationDataProvider {
         addItem(new GetStopListResponse(1, 18, "Miami Airport Station", 25.79594039917, -80.25833129882, "18", "MIA", null, 6));
         addItem(new GetStopListResponse(1, 19, "MiamiCentral Station", 25.780969619750977, -80.19601440429688, "19", "MCS", null, 6));
 
-        // Must be assigned before the first addItems call. addItems adds straight to this field
+        // Must be assigned before the first addDeparture call. addDeparture adds straight to this field
         // and would throw NullPointerException while it is still null.
         departureStopListResponses = new ArrayList<>();
         // Fresh map: the entries stored by the first pass are dropped from dataItemMap here,
@@ -83,26 +83,26 @@ public class StationDataProvider {
         // index in stopListResponses. It shares coordinates and string arguments with Mangonia
         // Park. If getExtID() returns one of those shared strings, the Mangonia Park put replaces
         // this row in dataItemMap.
-        addItems(new GetStopListResponse(0, 0, "Choose Departure Station", 26.758743286133, -80.076934814453, "1", "MAN", null, 0));
-        addItems(new GetStopListResponse(1, 1, "Mangonia Park Station", 26.758743286133, -80.076934814453, "1", "MAN", null, 1));
-        addItems(new GetStopListResponse(1, 2, "West Palm Beach Station", 26.713298797607, -80.062538146973, "2", "WPB", null, 1));
-        addItems(new GetStopListResponse(1, 3, "Lake Worth Station", 26.616142272949, -80.069129943848, "3", "LAK", null, 1));
-        addItems(new GetStopListResponse(1, 4, "Boynton Beach Station", 26.553783416748, -80.070594787598, "4", "BOY", null, 2));
-        addItems(new GetStopListResponse(1, 5, "Delray Beach Station", 26.454242706299, -80.090965270996, "5", "DEL", null, 2));
-        addItems(new GetStopListResponse(1, 6, "Boca Raton Station", 26.392700195312, -80.099029541016, "6", "BOC", null, 3));
-        addItems(new GetStopListResponse(1, 7, "Deerfield Beach Station", 26.316862106323, -80.122550964355, "7", "DFB", null, 3));
-        addItems(new GetStopListResponse(1, 8, "Pompano Beach Station", 26.272285461426, -80.134811401367, "8", "POM", null, 3));
-        addItems(new GetStopListResponse(1, 9, "Cypress Creek Station", 26.201194763184, -80.150367736816, "9", "CYP", null, 4));
-        addItems(new GetStopListResponse(1, 10, "Fort Lauderdale Station", 26.119941711426, -80.169807434082, "10", "FTL", null, 4));
-        addItems(new GetStopListResponse(1, 11, "Ft Lauderdale Airport Station", 26.061653137207, -80.165679931641, "11", "FLA", null, 5));
-        addItems(new GetStopListResponse(1, 12, "Sheridan Street Station", 26.032217025757, -80.168083190918, "12", "SHE", null, 5));
-        addItems(new GetStopListResponse(1, 13, "Hollywood Station", 26.012411117554, -80.167655944824, "13", "HOL",null, 5));
-        addItems(new GetStopListResponse(1, 14, "Golden Glades Station", 25.921550750732, -80.216918945312, "14", "GOL", null, 6));
-        addItems(new GetStopListResponse(1, 15, "Opa-Locka Station", 25.900035858154, -80.25269317627, "15", "OPL", null, 6));
-        addItems(new GetStopListResponse(1, 16, "Metrorail Transfer Station", 25.846393585205, -80.259620666504, "16", "MET", null, 6));
-        addItems(new GetStopListResponse(1, 17, "Hialeah Market Station", 25.811239242554, -80.25870513916, "17", "HIA", null, 6));
-        addItems(new GetStopListResponse(1, 18, "Miami Airport Station", 25.79594039917, -80.25833129882, "18", "MIA", null, 6));
-        addItems(new GetStopListResponse(1, 19, "MiamiCentral Station", 25.780969619750977, -80.19601440429688, "19", "MCS", null, 6));
+        addDeparture(new GetStopListResponse(0, 0, "Choose Departure Station", 26.758743286133, -80.076934814453, "1", "MAN", null, 0));
+        addDeparture(new GetStopListResponse(1, 1, "Mangonia Park Station", 26.758743286133, -80.076934814453, "1", "MAN", null, 1));
+        addDeparture(new GetStopListResponse(1, 2, "West Palm Beach Station", 26.713298797607, -80.062538146973, "2", "WPB", null, 1));
+        addDeparture(new GetStopListResponse(1, 3, "Lake Worth Station", 26.616142272949, -80.069129943848, "3", "LAK", null, 1));
+        addDeparture(new GetStopListResponse(1, 4, "Boynton Beach Station", 26.553783416748, -80.070594787598, "4", "BOY", null, 2));
+        addDeparture(new GetStopListResponse(1, 5, "Delray Beach Station", 26.454242706299, -80.090965270996, "5", "DEL", null, 2));
+        addDeparture(new GetStopListResponse(1, 6, "Boca Raton Station", 26.392700195312, -80.099029541016, "6", "BOC", null, 3));
+        addDeparture(new GetStopListResponse(1, 7, "Deerfield Beach Station", 26.316862106323, -80.122550964355, "7", "DFB", null, 3));
+        addDeparture(new GetStopListResponse(1, 8, "Pompano Beach Station", 26.272285461426, -80.134811401367, "8", "POM", null, 3));
+        addDeparture(new GetStopListResponse(1, 9, "Cypress Creek Station", 26.201194763184, -80.150367736816, "9", "CYP", null, 4));
+        addDeparture(new GetStopListResponse(1, 10, "Fort Lauderdale Station", 26.119941711426, -80.169807434082, "10", "FTL", null, 4));
+        addDeparture(new GetStopListResponse(1, 11, "Ft Lauderdale Airport Station", 26.061653137207, -80.165679931641, "11", "FLA", null, 5));
+        addDeparture(new GetStopListResponse(1, 12, "Sheridan Street Station", 26.032217025757, -80.168083190918, "12", "SHE", null, 5));
+        addDeparture(new GetStopListResponse(1, 13, "Hollywood Station", 26.012411117554, -80.167655944824, "13", "HOL",null, 5));
+        addDeparture(new GetStopListResponse(1, 14, "Golden Glades Station", 25.921550750732, -80.216918945312, "14", "GOL", null, 6));
+        addDeparture(new GetStopListResponse(1, 15, "Opa-Locka Station", 25.900035858154, -80.25269317627, "15", "OPL", null, 6));
+        addDeparture(new GetStopListResponse(1, 16, "Metrorail Transfer Station", 25.846393585205, -80.259620666504, "16", "MET", null, 6));
+        addDeparture(new GetStopListResponse(1, 17, "Hialeah Market Station", 25.811239242554, -80.25870513916, "17", "HIA", null, 6));
+        addDeparture(new GetStopListResponse(1, 18, "Miami Airport Station", 25.79594039917, -80.25833129882, "18", "MIA", null, 6));
+        addDeparture(new GetStopListResponse(1, 19, "MiamiCentral Station", 25.780969619750977, -80.19601440429688, "19", "MCS", null, 6));
 
 
         // Must be assigned before the first addArrival call, for the same reason as the departure
@@ -184,7 +184,7 @@ public class StationDataProvider {
      * Adds to departureStopListResponses, so it may only run after that field is assigned in the
      * static block.
      */
-    private static void addItems(GetStopListResponse item) {
+    private static void addDeparture(GetStopListResponse item) {
         departureStopListResponses.add(item);
         dataItemMap.put(item.getExtID(), item);
     }
