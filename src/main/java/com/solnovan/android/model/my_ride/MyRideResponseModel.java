@@ -114,7 +114,7 @@ public class MyRideResponseModel implements Parcelable{
         isSelected = in.readByte() != 0;
         isCommuteConnector = in.readByte() != 0;
         // The setVisible flag sits among the selection flags in the stream, not next to its
-        // accessors. Its position here must match line 203.
+        // accessors. Its position here must match its write in writeToParcel.
         setVisible = in.readByte() != 0;
         cc_departure_station_name = in.readString();
         cc_arrival_station_name = in.readString();
@@ -135,8 +135,8 @@ public class MyRideResponseModel implements Parcelable{
         // rr_track is read after the pattern stop IDs rather than next to track. Stream position
         // follows the write order in writeToParcel, not how fields are grouped in the class.
         rr_track = in.readString();
-        // These four flags come last in the stream. They are read in the same order as lines 221
-        // to 224.
+        // These four flags come last in the stream. They are read in the same order as writeToParcel
+        // writes them.
         isTrainReached = in.readByte() != 0;
         isCCArrivalReached = in.readByte() != 0;
         isCCDeparture = in.readByte() != 0;
@@ -244,7 +244,7 @@ public class MyRideResponseModel implements Parcelable{
         parcel.writeByte((byte) (isSelected ? 1 : 0));
         parcel.writeByte((byte) (isCommuteConnector ? 1 : 0));
         // The setVisible flag goes out at this position. Moving this line requires moving the
-        // matching read at line 97.
+        // matching read in the Parcel constructor.
         parcel.writeByte((byte) (setVisible ? 1 : 0));
         parcel.writeString(cc_departure_station_name);
         parcel.writeString(cc_arrival_station_name);
@@ -262,11 +262,11 @@ public class MyRideResponseModel implements Parcelable{
         parcel.writeInt(cc_arrival_patternStopID);
         parcel.writeInt(rr_cc_departure_patternStopID);
         parcel.writeInt(rr_cc_arrival_patternStopID);
-        // rr_track is appended after the pattern stop IDs. Keep it in this slot unless the read at
-        // line 114 moves with it.
+        // rr_track is appended after the pattern stop IDs. Keep it in this slot unless the read in
+        // the Parcel constructor moves with it.
         parcel.writeString(rr_track);
-        // The four trailing flags must stay last and in this order to match the reads starting at
-        // line 115.
+        // The four trailing flags must stay last and in this order to match the last four reads of
+        // the Parcel constructor.
         parcel.writeByte((byte) (isTrainReached ? 1 : 0));
         parcel.writeByte((byte) (isCCArrivalReached ? 1 : 0));
         parcel.writeByte((byte) (isCCDeparture ? 1 : 0));
