@@ -46,7 +46,7 @@ public interface DataItemDao {
      * @return
      */
     @Query(value = "Select * from stops_eta")
-    List<GetStopEtaListResponse> getStops();
+    List<GetStopEtaListResponse> getStopEtas();
 
     /**
      * Get the forecast URL of a station

@@ -1430,7 +1430,7 @@ public final class DataItemDao_Impl implements DataItemDao {
   }
 
   @Override
-  public List<GetStopEtaListResponse> getStops() {
+  public List<GetStopEtaListResponse> getStopEtas() {
     final String _sql = "SELECT * FROM  stops_eta";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
