@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnovan.android.R;
 import com.solnovan.android.components.CustomTextView;
 import com.solnovan.android.model.my_ride.MyRideResponseModel;
+import com.solnovan.android.utils.Constants;
 import com.solnovan.android.utils.HelperMethods;
 
 import java.util.ArrayList;
@@ -55,12 +56,12 @@ public class MyTrainTripAdapter extends RecyclerView.Adapter<MyTrainTripAdapter.
         // The case values must match getItemViewType(). Any unknown type also gets the single-trip
         // layout.
         switch (viewType) {
-            case 101:
+            case Constants.IS_ROUND_TRIP:
                 view = LayoutInflater.from(mContext).inflate(R.layout.row_round_trip,
                         parent, false);
                 break;
 
-            case 102:
+            case Constants.ONE_WAY:
                 view = LayoutInflater.from(mContext).inflate(R.layout.row_my_train_trip,
                         parent, false);
                 break;
@@ -93,7 +94,7 @@ public class MyTrainTripAdapter extends RecyclerView.Adapter<MyTrainTripAdapter.
         }
 
         switch (holder.getItemViewType()) {
-            case 101:
+            case Constants.IS_ROUND_TRIP:
 
                 // Edit and delete visibility is set on every bind. A recycled row therefore
                 // follows the current ride's isSetVisible(), not the GONE set in the ViewHolder.
@@ -119,7 +120,7 @@ public class MyTrainTripAdapter extends RecyclerView.Adapter<MyTrainTripAdapter.
                         "Arrives at " + HelperMethods.getStationName(mContext, myResponseModel.getRr_arrivalStationID()) + " " + HelperMethods.checkNullForString(myResponseModel.getRr_arrivalTime()));
                 break;
 
-            case 102:
+            case Constants.ONE_WAY:
                 holder.ib_delete.setVisibility(myResponseModel.isSetVisible() ? View.VISIBLE : View.GONE);
                 holder.ib_edit.setVisibility(myResponseModel.isSetVisible() ? View.VISIBLE : View.GONE);
                 holder.tv_day_name.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -159,7 +160,7 @@ public class MyTrainTripAdapter extends RecyclerView.Adapter<MyTrainTripAdapter.
 
         // Returns 101 for a round trip and 102 otherwise. It must stay in step with the cases in
         // onCreateViewHolder and onBindViewHolder.
-        return myRideList.get(position).isRoundTrip()?101:102;
+        return myRideList.get(position).isRoundTrip()?Constants.IS_ROUND_TRIP:Constants.ONE_WAY;
     }
 
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnovan.android.R;
 import com.solnovan.android.components.CustomTextView;
 import com.solnovan.android.model.getStopEtas.EnRouteListResponse;
+import com.solnovan.android.utils.Constants;
 import com.solnovan.android.utils.HelperMethods;
 
 import java.util.ArrayList;
@@ -46,16 +47,16 @@ public class NextToArrivedAdapter extends RecyclerView.Adapter<NextToArrivedAdap
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
-            case 101:
+            case Constants.IS_HEADER:
                 view = LayoutInflater.from(mContext).inflate(R.layout.row_header,
                         parent, false);
                 break;
 
-            case 102:
+            case Constants.IS_TITTLE:
                 view = LayoutInflater.from(mContext).inflate(R.layout.row_track,
                         parent, false);
                 break;
-            case 103:
+            case Constants.IS_TRACK_DETAIL:
                 view = LayoutInflater.from(mContext).inflate(R.layout.row_track_detail,
                         parent, false);
                 break;
@@ -74,11 +75,11 @@ public class NextToArrivedAdapter extends RecyclerView.Adapter<NextToArrivedAdap
     public int getItemViewType(int position) {
         // Header is checked first, so an item flagged both header and title becomes a header row.
         if (this.enRouteList.get(position).isHeader()){
-            return 101;
+            return Constants.IS_HEADER;
         }else if(this.enRouteList.get(position).isTittle()){
-            return 102;
+            return Constants.IS_TITTLE;
         }else{
-            return 103;
+            return Constants.IS_TRACK_DETAIL;
         }
 
 
@@ -94,7 +95,7 @@ public class NextToArrivedAdapter extends RecyclerView.Adapter<NextToArrivedAdap
 
             switch (holder.getItemViewType()) {
 
-                case 101:
+                case Constants.IS_HEADER:
                     // Reset to VISIBLE on every bind, because a recycled header may have been
                     // hidden by the COMMUTER CONNECTOR branch below.
                     holder.tv_station_name.setVisibility(View.VISIBLE);
@@ -110,7 +111,7 @@ public class NextToArrivedAdapter extends RecyclerView.Adapter<NextToArrivedAdap
 
                     break;
 
-                case 102:
+                case Constants.IS_TITTLE:
                     // Reset first for the same recycling reason. INVISIBLE in the connector case
                     // keeps the row's layout space, unlike GONE.
                     holder.line.setVisibility(View.VISIBLE);
@@ -124,7 +125,7 @@ public class NextToArrivedAdapter extends RecyclerView.Adapter<NextToArrivedAdap
                     }
 
                     break;
-                case 103:
+                case Constants.IS_TRACK_DETAIL:
                     // Track visibility and text size are restored on every bind, because the bus
                     // branch changes both.
                     holder.tv_track_id.setVisibility(View.VISIBLE);
