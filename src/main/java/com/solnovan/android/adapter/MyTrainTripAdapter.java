@@ -33,9 +33,9 @@ public class MyTrainTripAdapter extends RecyclerView.Adapter<MyTrainTripAdapter.
     private String viewName;
     private ItemClickListener itemClickListener;
 
-    public MyTrainTripAdapter(Context context, List<MyRideResponseModel> communityHomeList, ItemClickListener itemClickListener) {
+    public MyTrainTripAdapter(Context context, List<MyRideResponseModel> myRideList, ItemClickListener itemClickListener) {
         this.mContext = context;
-        this.myRideList = communityHomeList;
+        this.myRideList = myRideList;
         this.itemClickListener = itemClickListener;
     }
 

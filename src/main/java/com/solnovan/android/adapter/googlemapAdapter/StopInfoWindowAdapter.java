@@ -22,7 +22,7 @@ public class StopInfoWindowAdapter extends RecyclerView.Adapter<StopInfoWindowAd
 
     private Context mContext;
     private String viewName;
-    private List<EnRouteListResponse> getStopListResponses = new ArrayList<>();
+    private List<EnRouteListResponse> enRouteListResponses = new ArrayList<>();
 
     /**
      * Without a list the adapter keeps its empty one.
@@ -35,7 +35,7 @@ public class StopInfoWindowAdapter extends RecyclerView.Adapter<StopInfoWindowAd
     public StopInfoWindowAdapter(Context mContext, String viewName, List<EnRouteListResponse> enRouteListResponses) {
         this.mContext = mContext;
         this.viewName = viewName;
-        this.getStopListResponses = enRouteListResponses;
+        this.enRouteListResponses = enRouteListResponses;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class StopInfoWindowAdapter extends RecyclerView.Adapter<StopInfoWindowAd
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         setFont(viewHolder);
-        EnRouteListResponse enRouteListResponse = getStopListResponses.get(i);
+        EnRouteListResponse enRouteListResponse = enRouteListResponses.get(i);
         // Route IDs 1 and 2 show direction, schedule number and track. Any other route shows only
         // its route name in the track column, with the other fields blanked. Every field is set on
         // both paths because holders are recycled.
@@ -78,7 +78,7 @@ public class StopInfoWindowAdapter extends RecyclerView.Adapter<StopInfoWindowAd
         // Only a viewName of "staion" (ignoring case) sizes the list to its data;
         // MarkerInfoWindowAdapter passes exactly that string.
         if (viewName.equalsIgnoreCase("staion")) {
-            return getStopListResponses.size();
+            return enRouteListResponses.size();
         } else
             return 2;
     }
