@@ -57,7 +57,7 @@ public class MyPassesSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private final ItemClickListener itemClickListener;
 
     private SparseArray<CountDownTimer> countDownMap;
-    private InfoTooltip mInfoTooltipBuilder;
+    private InfoTooltip mInfoTooltip;
 
     public MyPassesSectionAdapter(Context mContext, Handler handlerQrCode, ItemClickListener itemClickListener) {
         this.mContext = mContext;
@@ -97,8 +97,8 @@ public class MyPassesSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
 
             if (holder instanceof ActivatedListHeaderViewHolder) {
-                ActivatedListHeaderViewHolder holder1 = (ActivatedListHeaderViewHolder) holder;
-                holder1.mTvSectionTitle.setText(mContext.getString(R.string.activated_passes));
+                ActivatedListHeaderViewHolder headerHolder = (ActivatedListHeaderViewHolder) holder;
+                headerHolder.mTvSectionTitle.setText(mContext.getString(R.string.activated_passes));
             } else if (holder instanceof ActivatedListItemViewHolder) {
 
                 ActivatedListItemViewHolder vhItem = (ActivatedListItemViewHolder) holder;
@@ -198,17 +198,17 @@ public class MyPassesSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             } else if (holder instanceof PurchasedListHeaderViewHolder) {
 
-                PurchasedListHeaderViewHolder holder1 = (PurchasedListHeaderViewHolder) holder;
-                holder1.mTvSectionTitle.setText(mContext.getString(R.string.available_passes));
-                holder1.mIvAlert.setVisibility(View.VISIBLE);
-                holder1.mIvAlert.setOnClickListener(view -> {
+                PurchasedListHeaderViewHolder headerHolder = (PurchasedListHeaderViewHolder) holder;
+                headerHolder.mTvSectionTitle.setText(mContext.getString(R.string.available_passes));
+                headerHolder.mIvAlert.setVisibility(View.VISIBLE);
+                headerHolder.mIvAlert.setOnClickListener(view -> {
                     DisplayMetrics metrics = new DisplayMetrics();
                     WindowManager mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
                     mWindowManager.getDefaultDisplay().getMetrics(metrics);
 
                     // Kept in a field so dismissTooltip can close it later.
-                    mInfoTooltipBuilder = new InfoTooltip.Builder(mContext)
-                            .anchorView(holder1.mIvAlert)
+                    mInfoTooltip = new InfoTooltip.Builder(mContext)
+                            .anchorView(headerHolder.mIvAlert)
                             .text(mContext.getResources().getString(R.string.str_up_coming_passes_info))
                             .gravity(Gravity.TOP)
                             .animated(false)
@@ -219,12 +219,12 @@ public class MyPassesSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .arrowColor(mContext.getResources().getColor(R.color.colorWhite))
                             .contentView(R.layout.tooltip_info, R.id.tooltip_tv_info)
                             .build();
-                    mInfoTooltipBuilder.show();
+                    mInfoTooltip.show();
                 });
 
             } else {
 
-                final PurchasedListItemViewHolder holder1 = (PurchasedListItemViewHolder) holder;
+                final PurchasedListItemViewHolder itemHolder = (PurchasedListItemViewHolder) holder;
                 int index;
                 if (activatedPassesList != null && activatedPassesList.size() != 0) {
                     // Skip the activated header, the activated rows and the purchased header. With
@@ -236,12 +236,12 @@ public class MyPassesSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     index = position - 1;
                 }
                 HistoryModelResponse purchasedResponse = purchasedPassesList.get(index);
-                holder1.tvProductName.setText(HelperMethods.checkNullForString(purchasedResponse.getProductName()));
+                itemHolder.tvProductName.setText(HelperMethods.checkNullForString(purchasedResponse.getProductName()));
                 // Date and time are only filled when the inserted timestamp is non-empty.
                 // Otherwise the recycled view keeps its previous text.
                 if (!purchasedResponse.getInsertedDtm().isEmpty()) {
-                    holder1.tvDate.setText(HelperMethods.parseDate(purchasedResponse.getInsertedDtm(), Constants.SERVER_DATE_FORMAT, Constants.DISPLAY_DATE_FORMAT));
-                    holder1.tvTime.setText(HelperMethods.parseDate(purchasedResponse.getInsertedDtm(), Constants.SERVER_DATE_FORMAT, Constants.DISPLAY_TIME_FORMAT));
+                    itemHolder.tvDate.setText(HelperMethods.parseDate(purchasedResponse.getInsertedDtm(), Constants.SERVER_DATE_FORMAT, Constants.DISPLAY_DATE_FORMAT));
+                    itemHolder.tvTime.setText(HelperMethods.parseDate(purchasedResponse.getInsertedDtm(), Constants.SERVER_DATE_FORMAT, Constants.DISPLAY_TIME_FORMAT));
                 }
             }
         } catch (Exception e) {
@@ -347,8 +347,8 @@ public class MyPassesSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void dismissTooltip() {
-        if (mInfoTooltipBuilder != null && mInfoTooltipBuilder.isShowing()) {
-            mInfoTooltipBuilder.dismiss();
+        if (mInfoTooltip != null && mInfoTooltip.isShowing()) {
+            mInfoTooltip.dismiss();
         }
     }
 
