@@ -151,7 +151,7 @@ public class NextToArrivedAdapter extends RecyclerView.Adapter<NextToArrivedAdap
                     }
 
                     // The track text is set for buses too; it only stays invisible.
-                    holder.tv_track_id.setText(HelperMethods.checkNullForString(Long.valueOf(this.enRouteListResponse.getTrack())));
+                    holder.tv_track_id.setText(HelperMethods.checkNullForString(this.enRouteListResponse.getTrack()));
 
                     if (isOffline) {
                         holder.tv_time.setText("N/A");

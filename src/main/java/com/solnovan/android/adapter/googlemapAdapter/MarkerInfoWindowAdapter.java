@@ -17,7 +17,6 @@ import com.solnovan.android.components.CustomTextView;
 import com.solnovan.android.model.getStopEtas.EnRouteListResponse;
 import com.solnovan.android.model.getStops.GetStopListResponse;
 import com.solnovan.android.model.getVehicle.GetVehicleListResponse;
-import com.solnovan.android.model.getVehicle.MinutesToNextStopResponse;
 import com.solnovan.android.utils.Constants;
 import com.solnovan.android.utils.HelperMethods;
 
@@ -135,8 +134,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             // previous marker's list.
             if (getVehicleListResponse.getMinutesToNextStops() != null && !getVehicleListResponse.getMinutesToNextStops().isEmpty()) {
                 rv_snippet.setVisibility(View.VISIBLE);
-                List<MinutesToNextStopResponse> minutesToNextStopResponse = getVehicleListResponse.getMinutesToNextStops();
-                rv_snippet.setAdapter(new VehicleInfoWindowAdapter(mContext, getVehicleListResponse.getVehicleType(), minutesToNextStopResponse));
+                rv_snippet.setAdapter(new VehicleInfoWindowAdapter(mContext, getVehicleListResponse.getVehicleType(), getVehicleListResponse.getMinutesToNextStops()));
             } else {
                 rv_snippet.setVisibility(View.GONE);
             }
