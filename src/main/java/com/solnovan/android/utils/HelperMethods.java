@@ -686,21 +686,21 @@ public class HelperMethods {
         boolean isLessThan30min = false;
 
         try {
-            Date d1 = null;
-            Date d2 = null;
+            Date startDate = null;
+            Date endDate = null;
             // Both sides are parsed as clock times only, so they fall on the same epoch day and
             // any date part of the inputs is lost. For example, 10:00PM and 10:20PM differ by 20
             // minutes.
             // startTime is a ride time, which the server writes in English.
-            d1 = new SimpleDateFormat("hh:mmaa", Locale.US).parse(startTime);
+            startDate = new SimpleDateFormat("hh:mmaa", Locale.US).parse(startTime);
             // endTime arrives in the server form and is first reduced to "hh:mma" text, which
             // matches the "hh:mmaa" pattern above.
-            d2 = simpleDateFormat.parse(strToDate(endTime, DATEFORMAT.T2));
-            difference = d2.getTime() - d1.getTime();
-            long days = TimeUnit.MILLISECONDS.toMinutes(difference);
+            endDate = simpleDateFormat.parse(strToDate(endTime, DATEFORMAT.T2));
+            difference = endDate.getTime() - startDate.getTime();
+            long minutes = TimeUnit.MILLISECONDS.toMinutes(difference);
             // The absolute value makes argument order irrelevant, and exactly 30 minutes still
             // counts. Any parse failure leaves the result false.
-            if (Math.abs(days) <= 30) {
+            if (Math.abs(minutes) <= 30) {
                 isLessThan30min = true;
             }
         } catch (Exception e) {
@@ -920,7 +920,7 @@ public class HelperMethods {
         return weekTypeList.get(TypeId);
     }
 
-    public static String getRouteName(Context context, int TypeId) {
+    public static String getRouteName(Context context, int routeId) {
         // Route ids are not contiguous and there is no entry for 0. Any unlisted id returns null.
         Map<Integer, String> routeNameList = new HashMap<>();
         routeNameList.put(1, context.getResources().getString(R.string.hm_type_routes_name_tri_rail));
@@ -940,7 +940,7 @@ public class HelperMethods {
         routeNameList.put(70, context.getResources().getString(R.string.hm_type_routes_name_fla_1_weekend));
         routeNameList.put(71, context.getResources().getString(R.string.hm_type_routes_name_ss_1));
         routeNameList.put(72, context.getResources().getString(R.string.hm_type_routes_name_bus_bridge_special_event));
-        return routeNameList.get(TypeId);
+        return routeNameList.get(routeId);
     }
 
     public static Integer getStopId(Context context, String stationName) {
@@ -1000,7 +1000,7 @@ public class HelperMethods {
      * Maps a station id to its fare zone, and the zones never decrease along the id order, e.g. id
      * 10 gives zone 4. Ids outside 1 to 19, including 0, return null. The context is not read.
      */
-    public static Integer getZoneType(Context context, int ZoneId) {
+    public static Integer getZoneType(Context context, int stationId) {
         // station id -> fare zone (1 to 6)
         Map<Integer, Integer> zoneTypeList = new HashMap<>();
         zoneTypeList.put(1, 1);
@@ -1022,7 +1022,7 @@ public class HelperMethods {
         zoneTypeList.put(17, 6);
         zoneTypeList.put(18, 6);
         zoneTypeList.put(19, 6);
-        return zoneTypeList.get(ZoneId);
+        return zoneTypeList.get(stationId);
     }
 
 
