@@ -584,12 +584,10 @@ public class HelperMethods {
         // Only a uri with an authority is decoded and copied. Otherwise, or when the stream cannot
         // be opened, the result is null.
         if (uri.getAuthority() != null) {
-            Uri res = null;
             try {
                 is = context.getContentResolver().openInputStream(uri);
                 Bitmap mBitmap = BitmapFactory.decodeStream(is);
-                res = writeToTempImageAndGetPathUri(context, mBitmap);
-                return res;
+                return writeToTempImageAndGetPathUri(context, mBitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
@@ -632,7 +630,6 @@ public class HelperMethods {
     public static Bitmap rotateImage(Bitmap btm, int degree, boolean shouldCompressed) {
         Matrix mx = new Matrix();
         mx.postRotate(degree);
-        Bitmap bMapRotate;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The image is re-encoded as JPEG at quality 70 when compression is requested and 100
@@ -644,8 +641,7 @@ public class HelperMethods {
             }
             InputStream is = new ByteArrayInputStream(baos.toByteArray());
             Bitmap imageSizeDecreased = BitmapFactory.decodeStream(is);
-            bMapRotate = (Bitmap.createBitmap(imageSizeDecreased, 0, 0, imageSizeDecreased.getWidth(), imageSizeDecreased.getHeight(), mx, true));
-            return bMapRotate;
+            return Bitmap.createBitmap(imageSizeDecreased, 0, 0, imageSizeDecreased.getWidth(), imageSizeDecreased.getHeight(), mx, true);
         } catch (OutOfMemoryError oom) {
             oom.printStackTrace();
             return null;
@@ -723,9 +719,7 @@ public class HelperMethods {
 
         // The result is date1 minus date2, truncated toward zero. For example, 150,000 ms gives 2,
         // and the value is negative when date1 is earlier.
-        long minutes = TimeUnit.MILLISECONDS.toMinutes(date1 - date2);
-
-        return minutes;
+        return TimeUnit.MILLISECONDS.toMinutes(date1 - date2);
     }
 
     /**
@@ -737,8 +731,7 @@ public class HelperMethods {
         // default zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         dateFormat.setTimeZone(calendar.getTimeZone());
-        String lastStuckTime = dateFormat.format(calendar.getTime());
-        return lastStuckTime;
+        return dateFormat.format(calendar.getTime());
     }
 
     /**
@@ -1036,8 +1029,7 @@ public class HelperMethods {
                 strMinutes = "0" + strMinutes;
             }
 
-            String timeString = (minutes / 60 > 0 ? minutes / 60 + "HR/" : "") + (strMinutes) + "MIN";
-            locationETAString = timeString;
+            locationETAString = (minutes / 60 > 0 ? minutes / 60 + "HR/" : "") + (strMinutes) + "MIN";
         } catch (Exception e) {
             locationETAString = "N/A";
         }
@@ -1050,11 +1042,10 @@ public class HelperMethods {
 
         try {
 
-            long time = periodMillis;
             // Whole hours and the remaining whole minutes are computed without padding. For
             // example, 3,900,000 ms gives "1HR/5MIN" and 59,999 ms gives "0MIN".
-            int hrs = (int) (time / 3600000);
-            int mins = (int) (time / 60000) % 60;
+            int hrs = (int) (periodMillis / 3600000);
+            int mins = (int) (periodMillis / 60000) % 60;
 
             output = (hrs > 0 ? hrs + "HR/" : "") + (mins) + "MIN";
 
@@ -1166,8 +1157,7 @@ public class HelperMethods {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         dateFormat.setLenient(false);
         Date today = new Date();
-        String currentDateTime = dateFormat.format(today);
-        return currentDateTime;
+        return dateFormat.format(today);
     }
 
     /**
