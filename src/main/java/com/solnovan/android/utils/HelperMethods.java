@@ -1344,11 +1344,11 @@ public class HelperMethods {
         // Each row holds the departure time at deptStopId and the arrival time at arriStopId.
         List<GetScheduleListResponse> scheduleListRes = new ArrayList<>();
         for (GetScheduleListResponse getScheduleListResponse : list) {
-            GetScheduleListResponse getScheduleListResponse1 = new GetScheduleListResponse();
+            GetScheduleListResponse scheduleRow = new GetScheduleListResponse();
 
             // A row is skipped when its schedule number already appears in the results, compared
             // trimmed and case-insensitively, so each schedule yields at most one output row.
-            boolean isEmpty = true;
+            boolean isNewSchedule = true;
             if (scheduleListRes != null && !scheduleListRes.isEmpty()) {
 
                 GetScheduleListResponse scheduleRes = null;
@@ -1360,7 +1360,7 @@ public class HelperMethods {
                     // counts as a match.
                     try {
                         if (scheduleRes.getScheduleNumber().trim().equalsIgnoreCase(getScheduleListResponse.getScheduleNumber().trim())) {
-                            isEmpty = false;
+                            isNewSchedule = false;
                         }
                     } catch (Exception e) {
                         e.getStackTrace();
@@ -1370,7 +1370,7 @@ public class HelperMethods {
 
             }
 
-            if (isEmpty) {
+            if (isNewSchedule) {
                 // The departure row is the first row at deptStopId with this row's schedule
                 // number. Rows with station id 0 or no schedule number never match.
                 List<GetScheduleListResponse> departTimeList = list.stream().filter(item -> item.getStationID() != 0 &&
@@ -1381,8 +1381,8 @@ public class HelperMethods {
                 if (!departTimeList.isEmpty()) {
                     // The output row takes its schedule number and stop time from the departure
                     // station. If no departure row exists, both stay unset.
-                    getScheduleListResponse1.setScheduleNumber(departTimeList.get(0).getScheduleNumber());
-                    getScheduleListResponse1.setStopTime(departTimeList.get(0).getStopTime());
+                    scheduleRow.setScheduleNumber(departTimeList.get(0).getScheduleNumber());
+                    scheduleRow.setStopTime(departTimeList.get(0).getStopTime());
                 }
 
                 List<GetScheduleListResponse> arriTimeList = list.stream().filter(item -> item.getStationID() != 0 &&
@@ -1393,14 +1393,14 @@ public class HelperMethods {
                 if (!arriTimeList.isEmpty()) {
                     // Arrival time is the stop time of the first matching row at arriStopId, and
                     // stays unset when there is none.
-                    getScheduleListResponse1.setArrivalTime(arriTimeList.get(0).getStopTime());
+                    scheduleRow.setArrivalTime(arriTimeList.get(0).getStopTime());
 
                 }
 
                 // Schedules numbered PCON, in any case, are matched but never added to the
                 // results.
                 if (!getScheduleListResponse.getScheduleNumber().equalsIgnoreCase("PCON")) {
-                    scheduleListRes.add(getScheduleListResponse1);
+                    scheduleListRes.add(scheduleRow);
                 }
             }
         }
