@@ -20,11 +20,11 @@ public interface MdtApiInterface {
 
     /**
      * FieldMap needs FormUrlEncoded. The map entries become form fields in the request body, not
-     * HTTP headers, despite the parameter name.
+     * HTTP headers.
      */
     @FormUrlEncoded
     @POST("token")
-    Call<TokenResponseModel> getToken(@FieldMap Map<String, String> headers);
+    Call<TokenResponseModel> getToken(@FieldMap Map<String, String> params);
 
     /**
      * The Authorization value is sent exactly as passed, so any scheme prefix must already be in
