@@ -187,15 +187,15 @@ public class ApplicationSharedPreferences {
 
         SharedPreferences sp = getSharedPrefs(context);
         // A missing key and a stored empty string both fall back to default_value.
-        String saveObject = sp.getString(key, "");
+        String savedJson = sp.getString(key, "");
 
-        if (saveObject != null && !saveObject.isEmpty()) {
+        if (savedJson != null && !savedJson.isEmpty()) {
             Gson gson = new Gson();
 
             try {
                 // On malformed JSON default_value is returned; the result is untyped and the
                 // caller must cast it to className.
-                default_value = gson.fromJson(saveObject, className);
+                default_value = gson.fromJson(savedJson, className);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }

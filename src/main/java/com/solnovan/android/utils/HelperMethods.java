@@ -463,8 +463,8 @@ public class HelperMethods {
         String mNewEmailAddress = "";
         // A comma follows every address, the last one included. For example, {"a@x","b@y"} gives
         // "mailto:a@x,b@y,?subject=…". The addresses themselves are not encoded.
-        for (String aMEmailAddress : mEmailAddress) {
-            mNewEmailAddress = mNewEmailAddress + aMEmailAddress + ",";
+        for (String emailAddress : mEmailAddress) {
+            mNewEmailAddress = mNewEmailAddress + emailAddress + ",";
         }
         String uriText = "mailto:" + mNewEmailAddress +
                 "?subject=" + Uri.encode(mSubject) +
