@@ -68,11 +68,10 @@ public class HelperMethods {
      * @param mContext
      * @return
      */
-    public static String getAppVersionCode(Context mContext) {
+    public static String getAppVersionName(Context mContext) {
         String version = "";
         try {
-            // This returns the versionName despite the method name, and gives "" when the package
-            // lookup fails.
+            // This returns the versionName, and gives "" when the package lookup fails.
             PackageInfo pInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
             version = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
