@@ -39,7 +39,7 @@ public interface ApiInterface {
     /**
      * This is the name of the query parameter that carries the token, not the token itself.
      */
-    String TOKEN_VALUE = "token";
+    String TOKEN_NAME = "token";
     /**
      * Full relative path with fixed coordinates. getWeather takes no parameters, so the location
      * cannot change per call.
@@ -47,26 +47,26 @@ public interface ApiInterface {
     String GET_WEATHER = "weather.php?lat=26.119941711426&lng=-80.169807434082";
 
     @GET(BASE)
-    Call<GetServiceAnnouncementResponseModel> getAnnouncement(@HeaderMap Map<String, String> header, @Query(TOKEN_VALUE) String token, @Query(SERVICE_NAME) String service);
+    Call<GetServiceAnnouncementResponseModel> getAnnouncement(@HeaderMap Map<String, String> header, @Query(TOKEN_NAME) String token, @Query(SERVICE_NAME) String service);
 
     @GET(BASE)
-    Call<GetRouteResponseModel> getRoute(@HeaderMap Map<String, String> header, @Query(TOKEN_VALUE) String token, @Query(SERVICE_NAME) String service, @Query("routeID") String routeID);
+    Call<GetRouteResponseModel> getRoute(@HeaderMap Map<String, String> header, @Query(TOKEN_NAME) String token, @Query(SERVICE_NAME) String service, @Query("routeID") String routeID);
 
     /**
      * Retrofit leaves out a query parameter whose argument is null, so a caller can pass null to
      * drop an optional filter.
      */
     @GET(BASE)
-    Call<GetSchedulesResponseModel> getSchedules(@HeaderMap Map<String, String> header, @Query(TOKEN_VALUE) String token, @Query(SERVICE_NAME) String service, @Query("scheduleNumber") String scheduleNumber, @Query("includeAll") String includeAll, @Query("dig") String depth);
+    Call<GetSchedulesResponseModel> getSchedules(@HeaderMap Map<String, String> header, @Query(TOKEN_NAME) String token, @Query(SERVICE_NAME) String service, @Query("scheduleNumber") String scheduleNumber, @Query("includeAll") String includeAll, @Query("dig") String depth);
 
     @GET(BASE)
-    Call<GetStopResponseModel> getStops(@HeaderMap Map<String, String> header, @Query(TOKEN_VALUE) String token, @Query(SERVICE_NAME) String service);
+    Call<GetStopResponseModel> getStops(@HeaderMap Map<String, String> header, @Query(TOKEN_NAME) String token, @Query(SERVICE_NAME) String service);
 
     @GET(BASE)
-    Call<GetStopEtasResponseModel> getStopEta(@HeaderMap Map<String, String> header, @Query(TOKEN_VALUE) String token, @Query(SERVICE_NAME) String service, @Query("routeID") String routeID, @Query("stopID") String stopID, @Query("scheduleNumber") String scheduleNumber);
+    Call<GetStopEtasResponseModel> getStopEta(@HeaderMap Map<String, String> header, @Query(TOKEN_NAME) String token, @Query(SERVICE_NAME) String service, @Query("routeID") String routeID, @Query("stopID") String stopID, @Query("scheduleNumber") String scheduleNumber);
 
     @GET(BASE)
-    Call<GetVehicleResponseModel> getVehicle(@HeaderMap Map<String, String> header, @Query(TOKEN_VALUE) String token, @Query(SERVICE_NAME) String service, @Query("inService") String inService, @Query("equipmentID") String equipmentId, @Query("includeETAData") String includeETAData);
+    Call<GetVehicleResponseModel> getVehicle(@HeaderMap Map<String, String> header, @Query(TOKEN_NAME) String token, @Query(SERVICE_NAME) String service, @Query("inService") String inService, @Query("equipmentID") String equipmentId, @Query("includeETAData") String includeETAData);
 
 
     /**
@@ -79,5 +79,5 @@ public interface ApiInterface {
      * Same request as getVehicle, with a scheduleNumber filter added.
      */
     @GET(BASE)
-    Call<GetVehicleResponseModel> getVehicleFromscheduleNumber(@HeaderMap Map<String, String> header, @Query(TOKEN_VALUE) String token, @Query(SERVICE_NAME) String service, @Query("inService") String inService, @Query("equipmentID") String equipmentId, @Query("includeETAData") String includeETAData, @Query("scheduleNumber") String scheduleNumber);
+    Call<GetVehicleResponseModel> getVehicleFromscheduleNumber(@HeaderMap Map<String, String> header, @Query(TOKEN_NAME) String token, @Query(SERVICE_NAME) String service, @Query("inService") String inService, @Query("equipmentID") String equipmentId, @Query("includeETAData") String includeETAData, @Query("scheduleNumber") String scheduleNumber);
 }
