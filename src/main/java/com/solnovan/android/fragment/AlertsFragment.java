@@ -111,7 +111,7 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
         rv_alerts.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         rv_alerts.addItemDecoration(new DividerItemDecoration(dividerDrawable));
         // Fetching from prepareViews also builds the polling handler that onResume later starts.
-        calLGetServiceAnnouncements();
+        callGetServiceAnnouncements();
 
     }
 
@@ -151,7 +151,7 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
      * Only tries the network when connected; otherwise it shows cached alerts and a no-connection
      * toast.
      */
-    private void calLGetServiceAnnouncements() {
+    private void callGetServiceAnnouncements() {
         if (HelperMethods.checkNetwork(mContext)) {
             showDialog();
             HelperMethods.getAppClassInstance(mContext).getFareInterFace().getAlerts(getHeaderValue(0)).enqueue(new Callback<VipAlertsResponseData>() {
@@ -228,7 +228,7 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
     public void onNetworkConnectionChanged(boolean isConnected) {
         updateLiveIcon(isConnected);
         if (isConnected) {
-            calLGetServiceAnnouncements();
+            callGetServiceAnnouncements();
         } else {
             displayAlertsFromDB();
         }
@@ -318,7 +318,7 @@ public class AlertsFragment extends BaseFragment implements ConnectivityReceiver
         alertHandler = new Handler();
         ralertRunnable = () -> {
             try {
-                calLGetServiceAnnouncements();
+                callGetServiceAnnouncements();
                 ((MainActivity) getActivity()).removeBadgeCount();
             } catch (Exception e) {
                 e.printStackTrace();
